@@ -1,0 +1,5 @@
+package com.sollazo.game.utils.bean;
+
+public interface PermissionResult {
+    void requestPermissionsSuccess(int requestCode);
+}
