@@ -74,7 +74,7 @@ public class killSelfService extends Service {
         String base64Message = Base64.encodeToString(message.getBytes(),Base64.DEFAULT);
 
 
-        Map<String,String> params = new HashMap<>();
+        Map<String,Object> params = new HashMap<>();
         params.put("userAccountID","0");
         params.put("gameID",gameID);
         params.put("bNormalCancel","1");

@@ -161,7 +161,7 @@ public class DrarorexAccountBindFragment extends Fragment implements View.OnClic
                     SpUtils.putString(DrarorexAccountBindFragment.this.mActivity, "account_list_key", AndroidUtils.setAccountJsonArray(account_news));
                     SDKManager.getInstance().saveLoginInfoState(DrarorexAccountBindFragment.this.mActivity, content, DrarorexAccountBindFragment.this.accountName, 0);
                     SDKManager.getInstance().finishLoginProcess(DrarorexAccountBindFragment.this.mActivity, false);
-                    DrarorexAccountBindFragment.this.mActivity.ShowBindAccountPassword(DrarorexAccountBindFragment.this.accountName, 1, DrarorexAccountBindFragment.this.password);
+                    DrarorexAccountBindFragment.this.mActivity.ShowBindAccountPassword(DrarorexAccountBindFragment.this.accountName, 0, DrarorexAccountBindFragment.this.password);
                     return;
                 }
                 SDKManager.getInstance().ToastError(DrarorexAccountBindFragment.this.mActivity, jsonMsg.getState());

@@ -84,10 +84,9 @@ public class DrarorexActivationFragment extends Fragment implements View.OnClick
                 AndroidUtils.closeCiclePorgress(mActivity);
                 JsonMsg jsonMsg = JsonUtil.getJson(response);
 
-                // The login result is reported before the activation flag is set.
                 if (jsonMsg.getState() == 0) {
-                    mActivity.onLoginResult();
                     SDKManager.getInstance().setActivation(true);
+                    mActivity.onLoginResult();
                 } else {
                     SDKManager.getInstance().ToastError(mActivity, jsonMsg.getState());
                 }

@@ -1899,7 +1899,7 @@ public class SDKManager {
                     public void onFailure(int state, Object msg) {
                         SDKManager.getInstance().ToastHttpError(mActivity, state);
                         if (!showColseDialog) {
-                            SDKManager.getInstance().ToastHttpError(mActivity, state);
+                            JGameSDK.getInstance().finishLoginProcess(state, null);
                         }
                     }
 

@@ -1,0 +1,7 @@
+package com.drarorex.sdk;
+
+/**
+ * One product of a product query; no channel here fills it.
+ */
+public class ProductQueryResult {
+}
