@@ -163,4 +163,51 @@ public abstract class GameTestBase {
     protected static String lastToast() {
         return ShadowToast.getTextOfLatestToast();
     }
+
+    /** The showing dialog of the given type (the last shown), or null. */
+    protected static <T extends android.app.Dialog> T dialog(Class<T> type) {
+        List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (type.isInstance(shown.get(i)) && shown.get(i).isShowing()) {
+                return type.cast(shown.get(i));
+            }
+        }
+        return null;
+    }
+
+    protected static void type(android.app.Dialog dialog, String idName, String text) {
+        ((TextView) dialog.findViewById(ResourseIdUtils.getId(dialog.getContext(), idName))).setText(text);
+    }
+
+    protected static void tap(android.app.Dialog dialog, String idName) {
+        dialog.findViewById(ResourseIdUtils.getId(dialog.getContext(), idName)).performClick();
+    }
+
+    /** Drops a login an earlier test left in the SDK singletons, so login starts afresh. */
+    protected static void forgetLogin() {
+        com.sollazo.game.verify.SDKManager.getInstance().exit();
+    }
+
+    /** Opens the login screen from the game and sends name and password from the account screen. */
+    protected Activity accountLogin(String name, String password) throws Exception {
+        forgetLogin();
+        JumpPlatform.getInstance().login(game);
+        Activity main = openNext(game);
+        tap(main, "drarorex_bt_main_account");
+        type(main, "drarorex_et_accont", name);
+        type(main, "drarorex_et_password", password);
+        tap(main, "drarorex_account_login");
+        return main;
+    }
+
+    /** Opens the account list's popup by its arrow; the row views are made by its adapter. */
+    protected static android.widget.ListView accountRows(Activity list) {
+        tap(list, "drarorex_account_arrow");
+        return (android.widget.ListView) shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .getLatestPopupWindow().getContentView();
+    }
+
+    protected static View row(android.widget.ListView rows, int position) {
+        return rows.getAdapter().getView(position, null, rows);
+    }
 }
