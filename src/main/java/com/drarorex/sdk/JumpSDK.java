@@ -121,19 +121,10 @@ public class JumpSDK {
             return;
         }
         Properties configs = new Properties();
-        InputStream in = null;
-        try {
-            in = ctx.getAssets().open(CONFIG_FILE);
+        try (InputStream in = ctx.getAssets().open(CONFIG_FILE)) {
             configs.load(in);
         } catch (IOException e) {
             throw new IllegalStateException("cannot read assets/" + CONFIG_FILE, e);
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException ignored) {
-                }
-            }
         }
         sdkParams = new SDKParams(configs);
     }

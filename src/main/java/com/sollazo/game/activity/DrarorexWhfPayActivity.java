@@ -24,14 +24,26 @@ import com.sollazo.game.verify.SDKManager;
 /**
  * WHF payment page. The "PAY_URL" extra holds the order reply body: HTML (shown in the WebView),
  * a page URL (loaded) or an Alipay app link. The Alipay link is handed to the Alipay client.
+ * DrarorexWechaeH5PayActivity uses the same page for WeChat's link.
  */
 @SuppressLint("SetJavaScriptEnabled")
 public class DrarorexWhfPayActivity extends Activity {
 
 	private WebView mWebView;
-	// alipays:// 和 alipay:// 都交给支付宝
-	private final String ALIPAYURL = "alipay";
 	private final String TAG = "JGame_DrarorexWhfPayActivity";
+
+	// alipays:// 和 alipay:// 都交给支付宝
+	protected String appLink() {
+		return "alipay";
+	}
+
+	protected boolean isAppInstalled() {
+		return CommUtil.isAliPayInstalled(this);
+	}
+
+	protected String appMissingTip() {
+		return "未安装支付宝客户端";
+	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -57,9 +69,9 @@ public class DrarorexWhfPayActivity extends Activity {
 			return;
 		}
 		pay_data = pay_data.trim();
-		if (pay_data.startsWith(ALIPAYURL)) {
+		if (pay_data.startsWith(appLink())) {
 			// 订单数据本身就是支付宝链接
-			openAlipay(pay_data);
+			openApp(pay_data);
 			return;
 		}
 
@@ -90,15 +102,15 @@ public class DrarorexWhfPayActivity extends Activity {
 		}
 	}
 
-	// Hands the link to Alipay, or reports 401 when Alipay is missing. The page closes either way.
-	private void openAlipay(String url) {
-		if (CommUtil.isAliPayInstalled(this)) {
+	// Hands the link to the app, or reports 401 when the app is missing. The page closes either way.
+	private void openApp(String url) {
+		if (isAppInstalled()) {
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.VIEW");
 			intent.setData(Uri.parse(url));
 			startActivity(intent);
 		} else {
-			SDKManager.getInstance().showToast(this, "未安装支付宝客户端");
+			SDKManager.getInstance().showToast(this, appMissingTip());
 			JGameSDK.getInstance().finishPayProcess(401);
 		}
 		finish();
@@ -108,8 +120,8 @@ public class DrarorexWhfPayActivity extends Activity {
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
-			if (url.startsWith(ALIPAYURL)) {
-				openAlipay(url);
+			if (url.startsWith(appLink())) {
+				openApp(url);
 			} else {
 				mWebView.loadUrl(url);
 			}

@@ -54,9 +54,7 @@ public class AndroidUtils {
      * 读取 assets 下的文件，失败返回 null。
      */
     public static String getAssetJson(Context context, String fileName) {
-        InputStream is = null;
-        try {
-            is = context.getAssets().open(fileName);
+        try (InputStream is = context.getAssets().open(fileName)) {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] buffer = new byte[1024];
             int len;
@@ -67,14 +65,6 @@ public class AndroidUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return null;
-        } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
         }
     }
 

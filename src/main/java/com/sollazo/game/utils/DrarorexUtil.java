@@ -28,22 +28,12 @@ public class DrarorexUtil {
      * 读取 assets 里的内置配置，失败返回 null。
      */
     public static NamedNodeMap readConfigXml(Activity activity) {
-        InputStream is = null;
-        try {
-            is = activity.getAssets().open(CONFIG_ASSET);
+        try (InputStream is = activity.getAssets().open(CONFIG_ASSET)) {
             return DocumentBuilderFactory.newInstance().newDocumentBuilder()
                     .parse(is).getDocumentElement().getAttributes();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
-        } finally {
-            if (is != null) {
-                try {
-                    is.close();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
         }
     }
 }

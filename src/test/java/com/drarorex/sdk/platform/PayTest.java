@@ -71,11 +71,20 @@ public class PayTest extends GameTestBase {
     }
 
     static WebView webView(Activity page) {
-        View v = page.findViewById(android.R.id.content);
-        while (!(v instanceof WebView)) {
-            v = ((ViewGroup) v).getChildAt(0);
+        return find(page.findViewById(android.R.id.content));
+    }
+
+    private static WebView find(View v) {
+        if (v instanceof WebView) {
+            return (WebView) v;
         }
-        return (WebView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            WebView found = find(((ViewGroup) v).getChildAt(i));
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     static String fetch(String url) throws Exception {
