@@ -6,6 +6,9 @@ import com.sollazo.game.utils.SpUtils;
 
 import org.junit.Test;
 
+import java.util.List;
+import java.util.Map;
+
 import testsupport.GameTestBase;
 
 import static org.junit.Assert.assertEquals;
@@ -30,12 +33,14 @@ public class WechatLoginTest extends GameTestBase {
     }
 
     @Test
-    public void miguChannelAsksCloudHostThenWechatTokenApiFails() throws Exception {
+    public void miguChannelAsksCloudHostThenWechatTokenApi() throws Exception {
         SpUtils.putString(game, "ChannelInfo", "{\"channel\":\"300m_migu\"}");
-        int posts = server.requests("/oauthWechatServer").size();
         tapWechat();
-        await("the token API's failure toast", () -> "当前网络异常,请稍后重试!".equals(lastToast()));
-        assertEquals(posts, server.requests("/oauthWechatServer").size());
-        assertTrue(heard.toString(), lastToken == null);
+        await("login result", () -> lastToken != null);
+        assertTrue(heard.toString(), heard.contains("onLoginResult 4 " + lastToken.getToken()));
+        List<Map<String, String>> asked = server.requests("/sns/oauth2/access_token");
+        List<Map<String, String>> posted = server.requests("/oauthWechatServer");
+        String openid = server.wechatOpenid(asked.get(asked.size() - 1).get("code"));
+        assertEquals(openid, posted.get(posted.size() - 1).get("OpenID"));
     }
 }
