@@ -66,6 +66,10 @@ public class ShareUtils {
         UMShareAPI.get(activity);
         try {
             ApplicationInfo appInfo = activity.getPackageManager().getApplicationInfo(ContextUtil.getPackageName(), PackageManager.GET_META_DATA);
+            if (appInfo.metaData == null) {
+                Log.e(TAG, "metaData is empty");
+                return;
+            }
             String weixinAppid = appInfo.metaData.getString("WEIXIN_APPID");
             String weixinAppkey = appInfo.metaData.getString("WEIXIN_APPKEY");
             // Bundle.getInt yields 0 when the key is missing or not stored as an int, which the

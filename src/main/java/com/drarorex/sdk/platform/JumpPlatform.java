@@ -333,8 +333,8 @@ public class JumpPlatform {
                 }
 
                 JSONObject jsonObject = new JSONObject(s);
-                // getString throws if any of the three keys is missing. The catch below only
-                // prints the error, so the game gets no login callback.
+                // getString throws if any of the three keys is missing. The catch below reports
+                // that as login failure 5.
                 String token = jsonObject.getString("token");
                 String deviceId = jsonObject.getString("deviceId");
                 String extension = jsonObject.getString("extension");
@@ -349,14 +349,14 @@ public class JumpPlatform {
                 callback.onLoginResult(4, UToken);
             } catch (JSONException e) {
                 e.printStackTrace();
+                callback.onLoginResult(5, null);
             }
         }
 
         @Override
         public void onSwitchAccount(String s) {
             Log.d("JumpSDK", "SDK 切换帐号并登录成功,不用做处理，在onAuthResult中处理登录成功, 参数如下:");
-            // This routes the next onAuthResult to onSwitchAccount. Nothing shown clears the flag,
-            // so every later auth result is treated as a switch.
+            // This routes the next onAuthResult to onSwitchAccount; that result clears the flag.
             isSwitchAccount = true;
         }
 
@@ -366,6 +366,7 @@ public class JumpPlatform {
                 @Override
                 public void run() {
                     if (isSwitchAccount) {
+                        isSwitchAccount = false;
                         if (authResult.isSuc()) {
                             callback.onSwitchAccount(authResult);
                         } else {

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -135,15 +136,22 @@ public class DrarorexAliH5PayActivity extends Activity {
 
 	@Override
 	public void onBackPressed() {
-		// Back steps through the WebView history first and leaves only when there is none.
+		// Back steps through the WebView history first. Leaving with none reports the pay as failed
+		// (401).
 		if (mWebView.canGoBack()) {
 			mWebView.goBack();
 		} else {
+			JGameSDK.getInstance().finishPayProcess(401);
 			finish();
 		}
 	}
 
 	private class MyWebViewClient extends WebViewClient {
+
+		@Override
+		public void onPageFinished(WebView view, String url) {
+			AndroidUtils.closeCiclePorgress(DrarorexAliH5PayActivity.this);
+		}
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -239,14 +247,14 @@ public class DrarorexAliH5PayActivity extends Activity {
 	private class JavaScriptObject {
 
 		/**
-		 * Called by page script through JumpSDKJS. It closes the spinner, then shows the message
-		 * after a 100 ms delay.
+		 * Called by page script through JumpSDKJS on the bridge thread. It closes the spinner, then
+		 * shows the message on the main thread after a 100 ms delay.
 		 */
 		@JavascriptInterface
 		public void WebErrToast(final String content) {
 			AndroidUtils.closeCiclePorgress(DrarorexAliH5PayActivity.this);
-			// 延迟100毫秒弹出提示
-			new Handler().postDelayed(new Runnable() {
+			// 延迟100毫秒在主线程弹出提示
+			new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					showTips(content);

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.net.http.SslError;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -235,11 +236,19 @@ public class DrarorexCloudH5PayActivity extends Activity {
 		if (mWebView.canGoBack()) {
 			mWebView.goBack();
 		} else {
+			if (pay_type == 1) {
+				JGameSDK.getInstance().finishPayProcess(401);
+			}
 			finish();
 		}
 	}
 
 	private class MyWebViewClient extends WebViewClient {
+
+		@Override
+		public void onPageFinished(WebView view, String url) {
+			AndroidUtils.closeCiclePorgress(DrarorexCloudH5PayActivity.this);
+		}
 
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, final String url) {
@@ -288,14 +297,14 @@ public class DrarorexCloudH5PayActivity extends Activity {
 	private class JavaScriptObject {
 
 		/**
-		 * Called by page script through JumpSDKJS. It closes the spinner, then shows the message
-		 * after a 100 ms delay.
+		 * Called by page script through JumpSDKJS on the bridge thread. It closes the spinner, then
+		 * shows the message on the main thread after a 100 ms delay.
 		 */
 		@JavascriptInterface
 		public void WebErrToast(final String content) {
 			AndroidUtils.closeCiclePorgress(DrarorexCloudH5PayActivity.this);
-			// 延迟100毫秒弹出提示
-			new Handler().postDelayed(new Runnable() {
+			// 延迟100毫秒在主线程弹出提示
+			new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
 				@Override
 				public void run() {
 					showTips(content);

@@ -140,7 +140,9 @@ public class DrarorexQQH5PayActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		mWebView.destroy();
+		if (mWebView != null) {
+			mWebView.destroy();
+		}
 	}
 
 }

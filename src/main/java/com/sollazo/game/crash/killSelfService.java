@@ -62,8 +62,8 @@ public class killSelfService extends Service {
         // second timer begins.
         uploadingError(phonemodel,errcontent);
         handler.postDelayed(runnable, stopDelayed);
-        // Returns whatever the base Service returns, so restart behaviour is the platform default.
-        return super.onStartCommand(intent, flags, startId);
+        // Not sticky: a killed process does not restart the service with a null intent.
+        return START_NOT_STICKY;
     }
 
     //收集日志

@@ -33,13 +33,12 @@ public class CertificationDialog extends Dialog {
 
     private String content = "根据国家新闻出版署《关于防止未成年人沉迷网络游戏的通知》，未实名账号不可体验游戏，未成年人使用网络游戏时段、时长、消费将受到限制游戏。";
     /**
-     * The first dialog created is shared by everyone. Later calls return it and ignore the context
-     * passed in.
+     * Shared while callers pass the same context; another context gets a new dialog.
      */
     static CertificationDialog instance ;
 
     public static CertificationDialog getInstance(Context context){
-        if (instance == null){
+        if (instance == null || instance.context != context){
             instance = new CertificationDialog(context);
         }
         return instance;
@@ -47,6 +46,7 @@ public class CertificationDialog extends Dialog {
 
     public CertificationDialog(Context context) {
         super(context, ResourseIdUtils.getStyleByName(context,"drarorex_creification_dialog"));
+        initDialog(context);
     }
     /**
      * outWindowWidth is used as the dim amount behind the dialog, which Android reads in the range

@@ -131,6 +131,9 @@ public class DrarorexBindIdentity extends Dialog implements View.OnClickListener
 				SDKManager.getInstance().finishLoginProcess((Activity)mContext,true);
 			}
 			dismiss();
+			if (listener != null) {
+				listener.onClick(this, false);
+			}
 
 		} else if (id == ResourseIdUtils.getId(mContext,"drarorex_identity_bt_get_code")){//获取验证码
 			doIdentityVerifCode();
@@ -245,6 +248,9 @@ public class DrarorexBindIdentity extends Dialog implements View.OnClickListener
 						}
 
 						dismiss();
+						if (listener != null) {
+							listener.onClick(DrarorexBindIdentity.this, true);
+						}
 					}else{
                         SDKManager.getInstance().ToastError((Activity) mContext, json.getState());
 					}

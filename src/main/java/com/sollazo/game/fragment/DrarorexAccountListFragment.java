@@ -275,9 +275,11 @@ public class DrarorexAccountListFragment extends Fragment implements View.OnClic
                 }
             });
             // Only the row at the last position gets the rounded bottom background. With 4
-            // accounts, that is position 3.
+            // accounts, that is position 3. A recycled row gets the plain background back.
             if (mList.size() - 1 == position) {
                 convertView.setBackgroundDrawable(mActivity.getResources().getDrawable(ResourseIdUtils.getDrawableId(mActivity, "drarorex_bottom_line_radius_bg")));
+            } else {
+                convertView.setBackgroundResource(ResourseIdUtils.getColorId(mActivity, "drarorex_white"));
             }
             return convertView;
         }

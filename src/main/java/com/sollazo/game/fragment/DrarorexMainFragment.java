@@ -544,6 +544,10 @@ public class DrarorexMainFragment extends Fragment implements View.OnClickListen
                     JSONObject jsonObject = new JSONObject(json);
                     String openid = jsonObject.optString("openid");
                     String access_token = jsonObject.optString("access_token");
+                    if (TextUtils.isEmpty(access_token)) {
+                        SDKManager.getInstance().ToastHttpError(mActivity, jsonObject.optInt("errcode"));
+                        return;
+                    }
 
                     getWeChatUserMesg(access_token, openid);
 

@@ -167,9 +167,9 @@ public class DrarorexVerifCodeFragment extends Fragment implements View.OnClickL
      */
     private void doBindPhone(final String verifCode)
     {
-        //_jump 绑定账号的时候设置密码是手机号后6位
+        //_jump 绑定账号的时候设置密码是随机的6位数字
         quick_name = SpUtils.getString(mActivity, "quick_accountname_key", null);
-        password = phoneNum.substring(phoneNum.length() - 6, phoneNum.length());
+        password = CommUtil.random();
         //_jump 密码MD5加密
         String password_MD5 = MD5.MD52String(password);
 

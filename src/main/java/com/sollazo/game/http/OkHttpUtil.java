@@ -27,7 +27,7 @@ import org.json.JSONObject;
  */
 public class OkHttpUtil {
 
-    private static OkHttpUtil              okHttpUtil;
+    private static volatile OkHttpUtil     okHttpUtil;
     private        OkHttpClient            okHttpClient;
     private final  String                  HTTP_METHOD_GET   = "get";
     private final  String                  HTTP_METHOD_POST  = "post";

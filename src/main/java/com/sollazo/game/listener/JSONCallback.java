@@ -68,12 +68,13 @@ public class JSONCallback implements Callback {
                 @Override
                 public void run() {
                     // A body that is empty or only whitespace counts as a failure with code
-                    // 100000.
+                    // 100000, followed by onFinish.
                     if (result != null && !result.toString().trim().equals("")) {
                         mListener.onSuccess(result.toString());
                         mListener.onFinish();
                     }else {
                         mListener.onFailure(100000, "请求结果为空");
+                        mListener.onFinish();
                     }
                 }
             });
@@ -99,6 +100,7 @@ public class JSONCallback implements Callback {
     private void handleResponse(Object response) {
         if (response == null || response.toString().trim().equals("")) {
             mListener.onFailure(100000, "请求结果为空");
+            mListener.onFinish();
         }else {
             mListener.onSuccess(response.toString());
             mListener.onFinish();

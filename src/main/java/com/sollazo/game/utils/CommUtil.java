@@ -14,13 +14,14 @@ import com.drarorex.sdk.SDKTools;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
+import java.security.SecureRandom;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
 public class CommUtil {
 
-    private static final Random RANDOM = new Random();
+    private static final Random RANDOM = new SecureRandom();
 
     public static boolean isStrEmpty(String str) {
         return str == null || str.trim().length() == 0;

@@ -88,9 +88,9 @@ public class PermissionHelper {
         // to other handlers.
         if (requestCode == mPermissionInterface.getPermissionsRequestCode()) {
             // 是否有权限
-            boolean isRefuse = true;
+            boolean isRefuse = grantResults.length > 0;
             // isRefuse stays true unless some entry is PERMISSION_DENIED. An empty grantResults,
-            // as delivered when a request is interrupted, therefore counts as success.
+            // as delivered when a request is interrupted, counts as a refusal.
             for (int i = 0, len = grantResults.length; i < len; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     isRefuse = false;

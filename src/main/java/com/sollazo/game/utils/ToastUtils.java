@@ -111,14 +111,14 @@ public class ToastUtils {
 
 	/**
 	 * A single shared toast, so rapid calls replace the text instead of queueing new toasts. It
-	 * keeps the context passed on the first call.
+	 * keeps the application context of the first call.
 	 */
 	private static Toast toast = null;
 
 	private static Toast initToast(Context context, CharSequence message,
 			int duration) {
 		if (toast == null) {
-			toast = Toast.makeText(context, message, duration);
+			toast = Toast.makeText(context.getApplicationContext(), message, duration);
 		} else {
 			toast.setText(message);
 			toast.setDuration(duration);

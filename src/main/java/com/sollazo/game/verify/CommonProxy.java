@@ -191,6 +191,7 @@ public class CommonProxy{
 					});
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			proclamationListener.onResult(37, e1.toString());
 		}
 	}
 	
@@ -207,6 +208,7 @@ public class CommonProxy{
 
         } catch (Exception e) {
             e.printStackTrace();
+            handleResultListener.onFailure(100000, e.getMessage());
         }
 
 	}
@@ -228,6 +230,7 @@ public class CommonProxy{
 
         } catch (Exception e) {
             e.printStackTrace();
+            handleResultListener.onFailure(100000, e.getMessage());
         }
 	
 	}

@@ -1268,7 +1268,7 @@ public class SDKManager {
             mActivity = activity;
         }
         SpUtils.putString(mActivity, "accountname", name);
-        SpUtils.putString(mActivity, "password", password);
+        SpUtils.putString(mActivity, "password", MD5.MD52String(password));
     }
 
     public void setToken(String token) {
@@ -1322,7 +1322,7 @@ public class SDKManager {
     private String getImeia(Context context) {
         try {
             if (context == null) {
-                String deviceID = String.valueOf(System.currentTimeMillis()) + String.valueOf(Math.rint(10000000));
+                String deviceID = String.valueOf(System.currentTimeMillis()) + String.valueOf(Math.rint(Math.random() * 10000000));
                 SpUtils.putString(mActivity, "deviceid_key", deviceID);
                 return deviceID;
             } else {
@@ -1332,7 +1332,7 @@ public class SDKManager {
                     // android 10+
                     String androidID = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
                     if (TextUtils.isEmpty(androidID)) {
-                        androidID = String.valueOf(System.currentTimeMillis()) + String.valueOf(Math.rint(10000000));
+                        androidID = String.valueOf(System.currentTimeMillis()) + String.valueOf(Math.rint(Math.random() * 10000000));
                     }
                     SpUtils.putString(mActivity, "deviceid_key", androidID);
                     return androidID;
@@ -1340,12 +1340,12 @@ public class SDKManager {
                     if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
                         String IMEI1 = tm.getDeviceId();
                         if (null == IMEI1 || "".equals(IMEI1)) {
-                            IMEI1 = String.valueOf(System.currentTimeMillis()) + String.valueOf(Math.rint(10000000));
+                            IMEI1 = String.valueOf(System.currentTimeMillis()) + String.valueOf(Math.rint(Math.random() * 10000000));
                         }
                         SpUtils.putString(mActivity, "deviceid_key", IMEI1);
                         return IMEI1;
                     } else {
-                        String deviceID = String.valueOf(System.currentTimeMillis()) + String.valueOf(Math.rint(10000000));
+                        String deviceID = String.valueOf(System.currentTimeMillis()) + String.valueOf(Math.rint(Math.random() * 10000000));
                         SpUtils.putString(mActivity, "deviceid_key", deviceID);
                         return deviceID;
                     }
@@ -1353,7 +1353,7 @@ public class SDKManager {
             }
         } catch (Exception e) {
             e.printStackTrace();
-            String deviceID = String.valueOf(System.currentTimeMillis()) + String.valueOf(Math.rint(10000000));
+            String deviceID = String.valueOf(System.currentTimeMillis()) + String.valueOf(Math.rint(Math.random() * 10000000));
             SpUtils.putString(mActivity, "deviceid_key", deviceID);
             return deviceID;
         }
@@ -1898,7 +1898,7 @@ public class SDKManager {
                     @Override
                     public void onFailure(int state, Object msg) {
                         SDKManager.getInstance().ToastHttpError(mActivity, state);
-                        if (!showColseDialog) {
+                        if (type == CheckTypeEnum.LOGIN_CHECK_LIMIT.value()) {
                             JGameSDK.getInstance().finishLoginProcess(state, null);
                         }
                     }

@@ -40,6 +40,7 @@ public class UserProxy {
 
         } catch (Exception e) {
             e.printStackTrace();
+            responseResult.onFailure(100000, e.getMessage());
         }
     }
 
@@ -182,6 +183,7 @@ public class UserProxy {
         } catch (Exception e) {
             JumpwsSDkLoger.e("ContentValues", "---------onActivation------" + e.toString());
             e.printStackTrace();
+            responseResult.onFailure(100000, e.getMessage());
         }
     }
 

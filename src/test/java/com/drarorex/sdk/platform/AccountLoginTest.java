@@ -6,6 +6,7 @@ import com.sollazo.game.bean.Account;
 import com.sollazo.game.utils.AndroidUtils;
 import com.sollazo.game.utils.ResourseIdUtils;
 import com.sollazo.game.utils.SpUtils;
+import com.sollazo.game.verify.SDKManager;
 
 import org.junit.Test;
 
@@ -14,6 +15,7 @@ import java.util.List;
 import testsupport.GameTestBase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -43,6 +45,9 @@ public class AccountLoginTest extends GameTestBase {
         List<Account> saved = AndroidUtils.getAccountJsonArray(SpUtils.getString(main, "account_list_key", null));
         assertEquals("tester01", saved.get(0).getAccountName());
         assertEquals(lastToken.getToken(), saved.get(0).getToken());
+        // 保存账号信息时不存明文密码
+        SDKManager.getInstance().saveUserInfo(main, "tester01", "abc123456");
+        assertNotEquals("abc123456", SpUtils.getString(main, "password", null));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.drarorex.sdk.platform;
 
+import android.app.Service;
 import android.content.Intent;
 
 import com.drarorex.sdk.JumpApplication;
@@ -44,7 +45,8 @@ public class CrashReportTest extends GameTestBase {
         assertEquals(killSelfService.class.getName(), report.getComponent().getClassName());
         assertEquals("http://203.0.113.10:8282/clentCancelLog", report.getStringExtra("url"));
 
-        Robolectric.buildService(killSelfService.class, report).create().startCommand(0, 1);
+        // not sticky: a restart after the process dies would bring a null intent
+        assertEquals(Service.START_NOT_STICKY, Robolectric.buildService(killSelfService.class, report).create().get().onStartCommand(report, 0, 1));
         await("crash log", () -> !server.requests("/clentCancelLog").isEmpty());
         byte[] log = Base64.getMimeDecoder().decode(server.requests("/clentCancelLog").get(0).get("descrition"));
         assertTrue(new String(log, StandardCharsets.UTF_8).contains("java.lang.RuntimeException: boom"));

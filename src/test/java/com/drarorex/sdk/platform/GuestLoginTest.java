@@ -63,9 +63,10 @@ public class GuestLoginTest extends GameTestBase {
         await("sms code", () -> server.smsCode(phone) != null);
         type(main, "drarorex_et_verifycode", server.smsCode(phone));
         awaitLogin();
-        // 密码是手机号后 6 位
-        assertEquals(MD5.MD52String("345678"), server.requests("/oauthGuestBindPhoneServer").get(0).get("Password"));
-        assertTrue(boundText(), boundText().contains("手机账号:" + phone + "密码为:345678"));
+        // 密码是随机的 6 位数字，不是手机号后 6 位；服务器收到的是弹框里那个密码的 MD5
+        String shown = boundText().replaceAll(".*密码为:(\\d{6}),.*", "$1");
+        assertEquals(MD5.MD52String(shown), server.requests("/oauthGuestBindPhoneServer").get(0).get("Password"));
+        assertTrue(boundText(), boundText().contains("手机账号:" + phone + "密码为:") && !shown.equals("345678"));
         tap(dialog(DrarorexTipsDialog.class), "drarorex_tips_bt");
         assertTrue(main.isFinishing());
     }

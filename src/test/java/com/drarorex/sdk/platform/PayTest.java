@@ -3,6 +3,7 @@ package com.drarorex.sdk.platform;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -12,15 +13,20 @@ import com.alipay.sdk.app.PayTaskAnswer;
 import com.drarorex.sdk.PayParams;
 import com.sollazo.game.activity.DrarorexAliH5PayActivity;
 import com.sollazo.game.activity.DrarorexCloudH5PayActivity;
+import com.sollazo.game.activity.DrarorexQQH5PayActivity;
 import com.sollazo.game.activity.DrarorexWechaeH5PayActivity;
 import com.sollazo.game.activity.DrarorexWhfPayActivity;
+import com.sollazo.game.dialog.DrarorexTipsDialog;
 import com.sollazo.game.utils.SpUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.URI;
 import java.net.URL;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.Scanner;
@@ -124,6 +130,15 @@ public class PayTest extends GameTestBase {
     }
 
     @Test
+    public void leavingTheAlipayPageFailsThePay() throws Exception {
+        logIn("tester01");
+        choose(payScreen(600, 2), "drarorex_pay_alipay", DrarorexAliH5PayActivity.class).onBackPressed();
+        await("pay failed", () -> heard.contains("onPayResult 11"));
+        // a QQ pay page opened without its extras closes at once and goes away cleanly
+        Robolectric.buildActivity(DrarorexQQH5PayActivity.class).create().destroy();
+    }
+
+    @Test
     public void wechatAndWhfNeedTheirApps() throws Exception {
         logIn("tester01");
         Activity screen = payScreen(6, 0);
@@ -156,6 +171,23 @@ public class PayTest extends GameTestBase {
         logIn("tester01");
         SpUtils.putString(game, "ChannelInfo", "\"channel\":\"300m_migu\"");
         Activity page = choose(payScreen(600, 2), "drarorex_pay_alipay", DrarorexCloudH5PayActivity.class);
+        // the page's script reports an error from its own thread: the tips show on the main thread
+        Object bridge = shadowOf(webView(page)).getJavascriptInterface("JumpSDKJS");
+        Method errToast = bridge.getClass().getDeclaredMethod("WebErrToast", String.class);
+        errToast.setAccessible(true);
+        Throwable[] failed = new Throwable[1];
+        Thread script = new Thread(() -> {
+            try {
+                errToast.invoke(bridge, "订单已过期");
+            } catch (Throwable e) {
+                failed[0] = e;
+            }
+        });
+        script.start();
+        script.join();
+        assertNull(String.valueOf(failed[0]), failed[0]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertTrue(dialog(DrarorexTipsDialog.class).isShowing());
         followOrderPage(page);
         await("cloud answer", () -> heard.contains("onPayResult 11"));
     }

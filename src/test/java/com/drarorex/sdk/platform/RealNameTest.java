@@ -1,23 +1,34 @@
 package com.drarorex.sdk.platform;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.widget.TextView;
 
+import com.drarorex.sdk.PayParams;
+import com.sollazo.game.R;
 import com.sollazo.game.dialog.CertificationDialog;
 import com.sollazo.game.dialog.DrarorexBindIdentity;
 import com.sollazo.game.dialog.DrarorexBindPhone;
 import com.sollazo.game.dialog.DrarorexBindPhoneIdentity;
 import com.sollazo.game.dialog.DrarorexTipsDialog;
 import com.sollazo.game.dialog.TipsDialog;
+import com.sollazo.game.utils.ResourseIdUtils;
 import com.sollazo.game.utils.SpUtils;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import testsupport.GameTestBase;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,16 +112,44 @@ public class RealNameTest extends GameTestBase {
         accountLogin("limit838", PASSWORD);
         await("login failure", () -> heard.contains("onLoginResult 5"));
         TextView tips = dialog(DrarorexTipsDialog.class).findViewById(
-                com.sollazo.game.utils.ResourseIdUtils.getId(game, "drarorex_tips_content"));
+                ResourseIdUtils.getId(game, "drarorex_tips_content"));
         assertEquals("您的账号正在实名认证中,请等待实名认证完成", tips.getText().toString());
     }
 
-    /** The limit-check request fails (network gone after the login reply): the game hears the failure. */
+    /** After a pay check, the login's limit-check request fails (network gone after the login reply): the game hears the failure. */
     @Test
     public void limitCheckHttpFailureFailsLogin() throws Exception {
+        accountLogin("limit828", PASSWORD);
+        assertLoggedIn();
+        PayParams params = new PayParams();
+        params.setUserName("limit828");
+        params.setProductName("钻石x60");
+        params.setPrice(600);
+        JumpPlatform.getInstance().pay(game, params);
+        await("pay check", () -> "未成年不允许充值".equals(lastToast()));
+        SpUtils.putString(game, "accesstoken", null); // no auto login for the next account
         accountLogin("tester01", PASSWORD);
         shadowOf((ConnectivityManager) game.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         await("login failure", () -> heard.contains("onLoginResult 5"));
         assertEquals("当前连接网络不可用,请切换网络", lastToast());
+    }
+
+    /** The shared certification form has its fields and belongs to the activity that asks for it. */
+    @Test
+    public void sharedCertificationFormPerActivity() {
+        CertificationDialog form = CertificationDialog.getInstance(game);
+        assertNotNull(form.findViewById(ResourseIdUtils.getId(game, "ed_name")));
+        Activity next = Robolectric.buildActivity(Activity.class).setup().get();
+        assertNotSame(form, CertificationDialog.getInstance(next));
+    }
+
+    /** A caller's listener hears the identity form closed. */
+    @Test
+    public void bindIdentityTellsItsListener() {
+        List<Boolean> closed = new ArrayList<>();
+        DrarorexBindIdentity form = new DrarorexBindIdentity(game, R.style.drarorex_dialog, "13900000832", (d, confirm) -> closed.add(confirm));
+        form.show();
+        tap(form, "drarorex_identity_dialog_exit");
+        assertEquals(Arrays.asList(false), closed);
     }
 }

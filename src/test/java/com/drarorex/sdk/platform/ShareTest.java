@@ -1,6 +1,7 @@
 package com.drarorex.sdk.platform;
 
 import com.drarorex.sdk.ShareParams;
+import com.sollazo.share.ShareUtils;
 
 import org.junit.Test;
 
@@ -8,6 +9,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import testsupport.GameTestBase;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 20: with isShare on (SDK params asset), the share panel reports shared and the game hears 23. */
 public class ShareTest extends GameTestBase {
@@ -22,5 +25,12 @@ public class ShareTest extends GameTestBase {
         params.setDialogMode(true);
         JumpPlatform.getInstance().share(game, params);
         await("share result", () -> heard.contains("onShareResult 23"));
+    }
+
+    /** A host whose manifest has no meta-data: the share setup gives up quietly. */
+    @Test
+    public void hostWithoutMetaDataSkipsShareSetup() {
+        shadowOf(game.getPackageManager()).getInternalMutablePackageInfo(game.getPackageName()).applicationInfo.metaData = null;
+        ShareUtils.getInstance().initUMeng(game, null);
     }
 }

@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.drarorex.sdk.base.IJumpSDKListener;
+import com.drarorex.sdk.verify.UToken;
 import com.sollazo.game.utils.AndroidUtils;
 import com.sollazo.game.utils.ResourseIdUtils;
 import com.sollazo.game.utils.SpUtils;
 
 import org.junit.Test;
+
+import java.util.Arrays;
 
 import testsupport.GameTestBase;
 
@@ -55,5 +59,20 @@ public class SwitchAccountTest extends GameTestBase {
         await("switched login", () -> lastToken != null);
         assertEquals(phoneToken, lastToken.getToken());
         assertEquals("onLoginResult 4 " + phoneToken, heard.get(heard.size() - 1));
+    }
+
+    /** The SDK's switch notice routes only the next auth result; a login payload without its keys fails. */
+    @Test
+    public void switchNoticeRoutesOneAuthResult() throws Exception {
+        IJumpSDKListener sdk = JumpPlatform.getInstance().iJumpSDKListener;
+        UToken token = new UToken();
+        token.setToken("tok-x");
+        heard.clear();
+        sdk.onSwitchAccount("switched");
+        sdk.onAuthResult(token);
+        sdk.onAuthResult(token);
+        sdk.onLoginResult("{\"token\":\"tok-y\"}");
+        settle();
+        assertEquals(Arrays.asList("onSwitchAccount tok-x", "onLoginResult 4 tok-x", "onLoginResult 5"), heard);
     }
 }

@@ -11,7 +11,6 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -62,7 +61,7 @@ public class OkHttpUtilTest extends GameTestBase {
         Response blank = new Response.Builder().request(new Request.Builder().url(URL).build())
                 .protocol(Protocol.HTTP_1_1).code(200).message("OK").body(ResponseBody.create(null, " \n")).build();
         new JSONCallback(listener).onResponse(null, blank);
-        await("empty body", () -> !got.isEmpty());
-        assertEquals(Collections.singletonList("100000 请求结果为空"), got);
+        await("empty body", () -> got.contains("finish"));
+        assertEquals(Arrays.asList("100000 请求结果为空", "finish"), got);
     }
 }

@@ -65,8 +65,8 @@ public class PermissionHelperTest {
         assertTrue(got.isEmpty());
         assertTrue(helper.requestPermissionsResult(10010, two, new int[]{granted, denied}));
         assertTrue(helper.requestPermissionsResult(10010, two, new int[]{granted, granted}));
-        // an interrupted request (no results) counts as granted
+        // an interrupted request (no results) grants nothing
         assertTrue(helper.requestPermissionsResult(10010, new String[0], new int[0]));
-        assertEquals(Arrays.asList("fail", "success", "success"), got);
+        assertEquals(Arrays.asList("fail", "success", "fail"), got);
     }
 }
