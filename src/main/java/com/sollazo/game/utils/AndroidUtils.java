@@ -5,7 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 
 import com.sollazo.game.bean.Account;
-import com.uns.util.MD5;
+import com.sollazo.game.verify.SDKManager;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -78,8 +78,7 @@ public class AndroidUtils {
     }
 
     public static void saveUserInfo(Activity activity, String name, String password) {
-        SpUtils.putString(activity, "accountname", name);
-        SpUtils.putString(activity, "password", MD5.MD52String(password));
+        SDKManager.getInstance().saveUserInfo(activity, name, password);
     }
 
     /**
