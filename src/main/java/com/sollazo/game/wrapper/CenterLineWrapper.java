@@ -12,13 +12,13 @@ public class CenterLineWrapper implements VerifyCodeWrapper {
 
     @Override
     public void drawWrapper(Canvas canvas, Paint paint, RectF drawableRect, RectF charBounds) {
-        // Y is half the height measured from 0, not from drawableRect.top. A character 20 wide at
-        // left 40 gives a line from x 30 to x 70.
+        // Y is the middle of drawableRect, measured from its top. A character 20 wide at left 40
+        // gives a line from x 30 to x 70.
         canvas.drawLine(
                 charBounds.left - charBounds.width() / 2,
-                drawableRect.height() / 2,
+                drawableRect.top + drawableRect.height() / 2,
                 charBounds.right + charBounds.width() / 2,
-                drawableRect.height() / 2,
+                drawableRect.top + drawableRect.height() / 2,
                 paint);
     }
 
