@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 26: the game's permission helpers: denied list, the dialog, the settings page. */
+/** The game's permission helpers: denied list, the dialog, the settings page. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionsTest {
 

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 15: the user centre from JumpPlatform.showAccountCenter and from the float ball's menu. */
+/** The user centre from JumpPlatform.showAccountCenter and from the float ball's menu. */
 public class AccountCenterTest extends GameTestBase {
 
     private void logIn() throws Exception {

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2: account login from JumpPlatform.login through the account screen and the server. */
+/** Account login from JumpPlatform.login through the account screen and the server. */
 public class AccountLoginTest extends GameTestBase {
 
     private Activity openAccountScreen() throws Exception {

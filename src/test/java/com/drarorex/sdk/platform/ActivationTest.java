@@ -11,7 +11,7 @@ import testsupport.GameTestBase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: an inactive account is asked to activate; the code completes the login. */
+/** An inactive account is asked to activate; the code completes the login. */
 public class ActivationTest extends GameTestBase {
 
     @Test

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 6: a saved token logs in by itself after 3 s, unless the player switches account. */
+/** A saved token logs in by itself after 3 s, unless the player switches account. */
 public class AutoLoginTest extends GameTestBase {
 
     private String saved;

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 24: the Application hook installs the crash handler; a crash posts its log to the crash endpoint. */
+/** The Application hook installs the crash handler; a crash posts its log to the crash endpoint. */
 @Config(application = JumpApplication.class)
 public class CrashReportTest extends GameTestBase {
     private static Thread.UncaughtExceptionHandler before;

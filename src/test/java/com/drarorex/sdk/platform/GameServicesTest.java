@@ -13,7 +13,7 @@ import testsupport.GameTestBase;
 
 import static org.junit.Assert.assertEquals;
 
-/** Jobs 16, 17 and 19: proclamation, CDK exchange and role data from JumpPlatform to the server stand-in. */
+/** Proclamation, CDK exchange and role data from JumpPlatform to the server stand-in. */
 public class GameServicesTest extends GameTestBase {
 
     /** What the game hears (starting with prefix) after the call. */

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: guest login and its upgrade prompt; job 5: the upgrade by phone or by account. */
+/** Guest login and its upgrade prompt; the upgrade by phone or by account. */
 public class GuestLoginTest extends GameTestBase {
 
     /** Guest button on the main screen, up to the upgrade prompt. */

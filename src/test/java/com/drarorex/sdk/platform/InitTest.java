@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: init from JumpPlatform: open data report, no network, denied permissions. */
+/** Init from JumpPlatform: open data report, no network, denied permissions. */
 public class InitTest extends GameTestBase {
 
     private static final String[] ASKED = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_PHONE_STATE};

@@ -11,7 +11,7 @@ import testsupport.GameTestBase;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** Job 23: the game's lifecycle calls reach JGameSDK, which shows the float ball after login. */
+/** The game's lifecycle calls reach JGameSDK, which shows the float ball after login. */
 public class LifecycleTest extends GameTestBase {
 
     @Test

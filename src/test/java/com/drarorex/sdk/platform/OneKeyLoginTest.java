@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 9: one-key login through the carrier auth page when the config turns it on. */
+/** One-key login through the carrier auth page when the config turns it on. */
 public class OneKeyLoginTest extends GameTestBase {
 
     /** The spare config (what the SDK switches to after a failed request) has isShanYanLogin "true". */

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 13: pay from JumpPlatform.pay through the pay-method screen to the pay pages and the billing stand-in. */
+/** Pay from JumpPlatform.pay through the pay-method screen to the pay pages and the billing stand-in. */
 public class PayTest extends GameTestBase {
 
     private void logIn(String name) throws Exception {

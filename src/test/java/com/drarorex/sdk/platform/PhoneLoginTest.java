@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 3: phone number on the main screen, SMS code on the verify-code screen, login. */
+/** Phone number on the main screen, SMS code on the verify-code screen, login. */
 public class PhoneLoginTest extends GameTestBase {
 
     private Activity mainScreen() {

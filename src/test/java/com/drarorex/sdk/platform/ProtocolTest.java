@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 12: the agreement links and, after login, the dialog asking to agree to a changed agreement. */
+/** The agreement links and, after login, the dialog asking to agree to a changed agreement. */
 public class ProtocolTest extends GameTestBase {
 
     @Test

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 11: the login limit check (states 828-838) and the real-name forms that finish the login. */
+/** The login limit check (states 828-838) and the real-name forms that finish the login. */
 public class RealNameTest extends GameTestBase {
     private static final String PASSWORD = "abc123456";
     private static final String ID = "11010519491231002X";

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 14, 21 and 22: logout, exit and the calls this channel does not support. */
+/** Logout, exit and the calls this channel does not support. */
 public class SessionCallsTest extends GameTestBase {
 
     @Test

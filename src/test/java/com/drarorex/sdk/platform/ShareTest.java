@@ -12,7 +12,7 @@ import testsupport.GameTestBase;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 20: with isShare on (SDK params asset), the share panel reports shared and the game hears 23. */
+/** With isShare on (SDK params asset), the share panel reports shared and the game hears 23. */
 public class ShareTest extends GameTestBase {
 
     @Test

@@ -19,7 +19,7 @@ import testsupport.GameTestBase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 7: switchLogin when logged in opens the account list; choose, delete, log in by token. */
+/** switchLogin when logged in opens the account list; choose, delete, log in by token. */
 public class SwitchAccountTest extends GameTestBase {
 
     /** Opens the account list from the game, as the game's "switch account" button does. */

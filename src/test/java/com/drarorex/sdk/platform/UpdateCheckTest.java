@@ -13,7 +13,7 @@ import testsupport.GameTestBase;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 18: updateCheck opens the update page, or TapTap's review page on a TapTap channel. */
+/** updateCheck opens the update page, or TapTap's review page on a TapTap channel. */
 public class UpdateCheckTest extends GameTestBase {
 
     private Uri opened() {

@@ -14,7 +14,7 @@ import testsupport.GameTestBase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 8: WeChat login from the main screen, through Umeng's auth or, on 300m_migu, the cloud host. */
+/** WeChat login from the main screen, through Umeng's auth or, on 300m_migu, the cloud host. */
 public class WechatLoginTest extends GameTestBase {
 
     private void tapWechat() {

@@ -24,7 +24,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 26: PermissionHelper's single-permission flow; and its result handling. */
+/** PermissionHelper's single-permission flow; and its result handling. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionHelperTest {
     private final Activity game = Robolectric.buildActivity(Activity.class).setup().get();
