@@ -25,7 +25,7 @@ public class PermissionDialog extends Dialog {
     private Context context;
     private TextView titleTextView;
     private TextView contentTextView;
-    private View.OnClickListener setPermissionListener;
+    private View.OnClickListener permissionListener;
     private String title;
     private String content;
 
@@ -63,13 +63,13 @@ public class PermissionDialog extends Dialog {
         LinearLayout rootLayout = new LinearLayout(context);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
         // MATCH_PARENT and WRAP_CONTENT are negative, so dpToPx passes them through unchanged.
-        rootLayout.setLayoutParams(setLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        rootLayout.setLayoutParams(dpLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT));
         int padding = dpToPx(10);
         rootLayout.setPadding(padding, padding, padding, padding);
 
         titleTextView = new TextView(context);
-        // The 240 by 36 size is in dp and is converted to px by setLayoutParams.
-        titleTextView.setLayoutParams(setLayoutParams(240, 36));
+        // The 240 by 36 size is in dp and is converted to px by dpLayoutParams.
+        titleTextView.setLayoutParams(dpLayoutParams(240, 36));
         titleTextView.setGravity(Gravity.CENTER);
         titleTextView.setText(title);
         titleTextView.setTextColor(Color.parseColor("#303030"));
@@ -88,7 +88,7 @@ public class PermissionDialog extends Dialog {
         rootLayout.addView(contentTextView);
 
         Button button = new Button(context);
-        LinearLayout.LayoutParams lp = setLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 35);
+        LinearLayout.LayoutParams lp = dpLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 35);
         lp.setMargins(0, padding, 0, 0);
         button.setLayoutParams(lp);
         button.setPadding(0, 0, 0, 0);
@@ -108,8 +108,8 @@ public class PermissionDialog extends Dialog {
             public void onClick(View v) {
                 // With no listener set, the button does nothing, and the non-cancelable dialog
                 // stays open.
-                if (setPermissionListener != null) {
-                    setPermissionListener.onClick(v);
+                if (permissionListener != null) {
+                    permissionListener.onClick(v);
                 }
             }
         });
@@ -118,7 +118,7 @@ public class PermissionDialog extends Dialog {
         setContentView(rootLayout);
     }
 
-    private LinearLayout.LayoutParams setLayoutParams(int width, int height) {
+    private LinearLayout.LayoutParams dpLayoutParams(int width, int height) {
         return new LinearLayout.LayoutParams(dpToPx(width), dpToPx(height));
     }
 
@@ -134,8 +134,8 @@ public class PermissionDialog extends Dialog {
     }
 
 
-    public void setPermissionListener(View.OnClickListener setPermissionListener) {
-        this.setPermissionListener = setPermissionListener;
+    public void setPermissionListener(View.OnClickListener permissionListener) {
+        this.permissionListener = permissionListener;
     }
 
     /**

@@ -19,14 +19,14 @@ import android.widget.TextView;
 
 /**
  * A permission dialog built in code, with no layout resource. Sizes are given in dp and converted
- * to pixels by setParamFloat.
+ * to pixels by dpToPx.
  */
 public class PermissionJumpDialog extends Dialog {
 
     private Context context;
     private String title;
     private String content;
-    private View.OnClickListener setPermissionListener;
+    private View.OnClickListener permissionListener;
 
     public PermissionJumpDialog(Context context) {
         super(context);
@@ -39,7 +39,7 @@ public class PermissionJumpDialog extends Dialog {
         GradientDrawable dialogbg = new GradientDrawable();
         dialogbg.setShape(GradientDrawable.RECTANGLE);
         dialogbg.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-        dialogbg.setCornerRadius(setParamFloat(5));
+        dialogbg.setCornerRadius(dpToPx(5));
         dialogbg.setColor(Color.parseColor("#FFFFFF"));
         getWindow().setBackgroundDrawable(dialogbg);
     }
@@ -58,19 +58,19 @@ public class PermissionJumpDialog extends Dialog {
     @SuppressLint("NewApi")
     private void init() {
         // Combined with setCanceledOnTouchOutside(false), only code can close the dialog. The
-        // button only forwards to setPermissionListener; it neither dismisses nor opens settings
+        // button only forwards to permissionListener; it neither dismisses nor opens settings
         // itself.
         setCancelable(false);
         LinearLayout linearLayout = new LinearLayout(context);
         linearLayout.setOrientation(LinearLayout.VERTICAL);
-        // MATCH_PARENT (-1) and WRAP_CONTENT (-2) pass through unchanged, because setParamFloat
+        // MATCH_PARENT (-1) and WRAP_CONTENT (-2) pass through unchanged, because dpToPx
         // leaves non-positive values alone.
-        linearLayout.setLayoutParams(setLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.MATCH_PARENT));
-        int padding = setParamFloat(10);
+        linearLayout.setLayoutParams(dpLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.MATCH_PARENT));
+        int padding = dpToPx(10);
         linearLayout.setPadding(padding,padding,padding,padding);
 
         titleTextView = new TextView(context);
-        titleTextView.setLayoutParams(setLayoutParams(240, 36));
+        titleTextView.setLayoutParams(dpLayoutParams(240, 36));
         titleTextView.setGravity(Gravity.CENTER);
         // title and content are read only here in onCreate, so setTitle and setContent must be
         // called before the first show().
@@ -91,7 +91,7 @@ public class PermissionJumpDialog extends Dialog {
         linearLayout.addView(contentTextView);
 
         Button button = new Button(context);
-        LinearLayout.LayoutParams buttonLayoutParams = setLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 35);
+        LinearLayout.LayoutParams buttonLayoutParams = dpLayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 35);
         buttonLayoutParams.setMargins(0,padding,0,0);
         button.setLayoutParams(buttonLayoutParams);
         button.setPadding(0, 0, 0, 0);
@@ -101,14 +101,14 @@ public class PermissionJumpDialog extends Dialog {
         GradientDrawable buttonbg = new GradientDrawable();
         buttonbg.setShape(GradientDrawable.RECTANGLE);
         buttonbg.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-        buttonbg.setCornerRadius(setParamFloat(5));
+        buttonbg.setCornerRadius(dpToPx(5));
         buttonbg.setColor(Color.parseColor("#FF725A"));
         button.setBackground(buttonbg);
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(setPermissionListener != null){
-                    setPermissionListener.onClick(v);
+                if(permissionListener != null){
+                    permissionListener.onClick(v);
                 }
             }
         });
@@ -117,8 +117,8 @@ public class PermissionJumpDialog extends Dialog {
         setContentView(linearLayout);
     }
 
-    private LinearLayout.LayoutParams setLayoutParams(int width, int height){
-        return new LinearLayout.LayoutParams(setParamFloat(width), setParamFloat(height));
+    private LinearLayout.LayoutParams dpLayoutParams(int width, int height){
+        return new LinearLayout.LayoutParams(dpToPx(width), dpToPx(height));
     }
 
     /**
@@ -126,16 +126,16 @@ public class PermissionJumpDialog extends Dialog {
      * 27.5 + 0.5 = 28 px. Zero and negative values are returned unscaled apart from truncation to
      * int.
      */
-    private int setParamFloat(float pa) {
-        if (pa > 0) {
+    private int dpToPx(float dp) {
+        if (dp > 0) {
             float scale = context.getResources().getDisplayMetrics().density;
-            pa = (float) ((pa * scale + 0.5f));
+            dp = dp * scale + 0.5f;
         }
-        return (int) pa;
+        return (int) dp;
     }
 
-    public void setPermissionListener(View.OnClickListener setPermissionListener) {
-        this.setPermissionListener = setPermissionListener;
+    public void setPermissionListener(View.OnClickListener permissionListener) {
+        this.permissionListener = permissionListener;
     }
 
     /**

@@ -69,8 +69,8 @@ public class JSONCallback implements Callback {
                 public void run() {
                     // A body that is empty or only whitespace counts as a failure with code
                     // 100000, followed by onFinish.
-                    if (result != null && !result.toString().trim().equals("")) {
-                        mListener.onSuccess(result.toString());
+                    if (result != null && !result.trim().equals("")) {
+                        mListener.onSuccess(result);
                         mListener.onFinish();
                     }else {
                         mListener.onFailure(100000, "请求结果为空");
@@ -82,15 +82,14 @@ public class JSONCallback implements Callback {
         } else {
             // For any status other than 200, the HTTP status becomes the error code and the raw
             // body becomes the message.
-            String result = response.body().string();
+            final String result = response.body().string();
             if (response.body() != null) {
                 response.body().close();
             }
-            final String finalResult = result;
             mUITransHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    mListener.onFailure(responeCode, finalResult);
+                    mListener.onFailure(responeCode, result);
                     mListener.onFinish();
                 }
             });

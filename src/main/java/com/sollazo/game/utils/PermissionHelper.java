@@ -42,7 +42,7 @@ public class PermissionHelper {
         this.mPermissionResult = permissionResult;
     }
 
-    public void requestPermissions(String permission, int permissionSuccess, String title, String message) {
+    public void requestPermissions(String permission, int requestCode, String title, String message) {
 
         boolean hasPermission = PermissionUtil.hasPermission(mActivity, permission);
         // Clearing any earlier dialog first means only one tips dialog is held at a time. A
@@ -53,13 +53,12 @@ public class PermissionHelper {
             // prompt is up. Nothing here closes it when the result arrives, so the caller must
             // call dialogDismiss.
             showAlertDialog(title,message);
-            // permissionSuccess doubles as the request code, so onRequestPermissionsResult
-            // receives the same number.
-            PermissionUtil.requestPermissions(mActivity, new String[]{permission},permissionSuccess);
+            // onRequestPermissionsResult receives this same requestCode.
+            PermissionUtil.requestPermissions(mActivity, new String[]{permission},requestCode);
         }else {
             // When the permission is already granted (always the case below API 23), success is
             // reported at once with the same code and no dialog is shown.
-            mPermissionResult.requestPermissionsSuccess(permissionSuccess);
+            mPermissionResult.requestPermissionsSuccess(requestCode);
         }
     }
 
@@ -83,30 +82,30 @@ public class PermissionHelper {
      * @param grantResults
      */
     public boolean requestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
-        boolean flag = false;
+        boolean handled = false;
         // Returns true only for this helper's request code, so the activity can hand other codes
         // to other handlers.
         if (requestCode == mPermissionInterface.getPermissionsRequestCode()) {
             // 是否有权限
-            boolean isRefuse = grantResults.length > 0;
-            // isRefuse stays true unless some entry is PERMISSION_DENIED. An empty grantResults,
+            boolean allGranted = grantResults.length > 0;
+            // allGranted stays true unless some entry is PERMISSION_DENIED. An empty grantResults,
             // as delivered when a request is interrupted, counts as a refusal.
             for (int i = 0, len = grantResults.length; i < len; i++) {
                 if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
-                    isRefuse = false;
+                    allGranted = false;
                     break;
                 }
             }
-            if (isRefuse) {
+            if (allGranted) {
                 // 已经允许该权限
                 mPermissionInterface.requestPermissionsSuccess();
             } else {
                 // 拒绝该权限
                 mPermissionInterface.requestPermissionsFail();
             }
-            flag = true;
+            handled = true;
         }
-        return flag;
+        return handled;
     }
 
     private void showAlertDialog(String title, String message){

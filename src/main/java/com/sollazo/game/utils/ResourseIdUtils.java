@@ -11,63 +11,63 @@ import java.lang.reflect.Field;
  */
 public class ResourseIdUtils {
 
-    public static int getId(Context context, String paramString) {
-        return getResourceIdByName(context, "id", paramString);
+    public static int getId(Context context, String name) {
+        return getResourceIdByName(context, "id", name);
     }
 
-    public static int getStyleByName(Context context, String paramString) {
-        return getResourceIdByName(context, "style", paramString);
+    public static int getStyleByName(Context context, String name) {
+        return getResourceIdByName(context, "style", name);
     }
 
     /**
      * 读values下的工具里的资源文件
      *
      * @param context
-     * @param paramString
+     * @param name
      * @return
      */
-    public static int getStringId(Context context, String paramString) {
-        return getResourceIdByName(context, "string", paramString);
+    public static int getStringId(Context context, String name) {
+        return getResourceIdByName(context, "string", name);
     }
 
-    public static int getColorId(Context context, String paramString){
-        return getResourceIdByName(context, "color", paramString);
+    public static int getColorId(Context context, String name){
+        return getResourceIdByName(context, "color", name);
     }
 
     /**
      * 取数组资源
      *
      * @param context
-     * @param paramString
+     * @param name
      * @return
      */
-    public static int getStringArrayId(Context context, String paramString) {
-        return getResourceIdByName(context, "array", paramString);
+    public static int getStringArrayId(Context context, String name) {
+        return getResourceIdByName(context, "array", name);
     }
 
-    public static int getDimenId(Context context, String paramString) {
-        return getResourceIdByName(context, "dimen", paramString);
+    public static int getDimenId(Context context, String name) {
+        return getResourceIdByName(context, "dimen", name);
     }
 
-    public static int getDrawableId(Context context, String paramString) {
-        return getResourceIdByName(context, "drawable", paramString);
+    public static int getDrawableId(Context context, String name) {
+        return getResourceIdByName(context, "drawable", name);
     }
 
-    public static int getLayoutId(Context context, String paramString) {
-        return getResourceIdByName(context, "layout", paramString);
+    public static int getLayoutId(Context context, String name) {
+        return getResourceIdByName(context, "layout", name);
     }
 
-    public static int getAnimId(Context context, String paramString) {
-        return getResourceIdByName(context, "anim", paramString);
+    public static int getAnimId(Context context, String name) {
+        return getResourceIdByName(context, "anim", name);
     }
 
-    public static int getStyleableByName(Context context, String paramString) {
-        return getResourceIdByName(context, "styleable", paramString);
+    public static int getStyleableByName(Context context, String name) {
+        return getResourceIdByName(context, "styleable", name);
     }
 
-    public static int[] getStyleableArray(Context context, String paramString) {
+    public static int[] getStyleableArray(Context context, String name) {
         // Argument order here is name, type, then package name.
-        return getResourceIDsByName(paramString, "styleable", context.getPackageName());
+        return getResourceIDsByName(name, "styleable", context.getPackageName());
     }
 
     /**
@@ -105,29 +105,29 @@ public class ResourseIdUtils {
         return id;
     }
 
-    public static int[] getStyleableIntArray(Context context, String paramString) {
+    public static int[] getStyleableIntArray(Context context, String name) {
         try {
             // Reflects on the generated R$styleable class and returns the int[] held by the field
             // with exactly this name. The result is null if the class or field is missing.
-            Class localClass = Class.forName(context.getPackageName() + ".R$styleable");
+            Class styleableClass = Class.forName(context.getPackageName() + ".R$styleable");
 
-            Field[] arrayOfField2 = localClass.getFields();
-            int k = arrayOfField2.length;
+            Field[] fields = styleableClass.getFields();
+            int fieldCount = fields.length;
 
 
-            for (int j = 0; j < k; ++j) {
-                Field localField = arrayOfField2[j];
+            for (int j = 0; j < fieldCount; ++j) {
+                Field field = fields[j];
 
-                if (!(localField.getName().equals(paramString))) {
+                if (!(field.getName().equals(name))) {
                     continue;
                 }
                 // Styleable index fields are plain ints, so naming one makes this cast throw. That
                 // is caught below and gives null.
-                return ((int[]) (int[]) localField.get(null));
+                return ((int[]) field.get(null));
             }
 
-        } catch (Throwable localThrowable) {
-            localThrowable.printStackTrace();
+        } catch (Throwable t) {
+            t.printStackTrace();
         }
 
         return null;
@@ -137,85 +137,85 @@ public class ResourseIdUtils {
      * Counterpart for the int index fields of R$styleable. It returns 0 when nothing matches, or
      * when the named field holds an int[] and the Integer cast throws.
      */
-    public static int getStyleableFieldId(Context context, String paramString) {
-        String str = context.getPackageName() + ".R";
+    public static int getStyleableFieldId(Context context, String name) {
+        String rClassName = context.getPackageName() + ".R";
         try {
 
-            Class[] arrayClass = Class.forName(str).getClasses();
+            Class[] rClasses = Class.forName(rClassName).getClasses();
 
-            int i = arrayClass.length;
+            int classCount = rClasses.length;
 
-            for (int j = 0; j < i; ++j) {
-                Class localClass = arrayClass[j];
+            for (int j = 0; j < classCount; ++j) {
+                Class innerClass = rClasses[j];
 
 
-                if (!(localClass.getSimpleName().equals("styleable"))) {
+                if (!(innerClass.getSimpleName().equals("styleable"))) {
                     continue;
                 }
 
-                Field[] arrayOfField2 = localClass.getFields();
+                Field[] fields = innerClass.getFields();
 
-                int l = arrayOfField2.length;
+                int fieldCount = fields.length;
 
-                for (int k = 0; k < l; ++k) {
-                    Field localField = arrayOfField2[k];
+                for (int k = 0; k < fieldCount; ++k) {
+                    Field field = fields[k];
 
 
 
-                    if (!(localField.getName().equals(paramString)))
+                    if (!(field.getName().equals(name)))
                         continue;
-                    return ((Integer) localField.get(null)).intValue();
+                    return ((Integer) field.get(null)).intValue();
                 }
             }
-        } catch (Throwable localThrowable) {
-            localThrowable.printStackTrace();
+        } catch (Throwable t) {
+            t.printStackTrace();
         }
 
         return 0;
     }
 
-    private static int[] getResourceIDsByName(String paramString1,
-                                              String paramString2, String paramString3) {
-        int[] arrayOfInt2 = null;
+    private static int[] getResourceIDsByName(String fieldName,
+                                              String resType, String packageName) {
+        int[] ids = null;
         try {
 
 
-            Class[] arrayOfClass = Class.forName(paramString3 + ".R")
+            Class[] rClasses = Class.forName(packageName + ".R")
                     .getClasses();
 
-            Class localClass2 = null;
+            Class matchedClass = null;
 
-            int i = arrayOfClass.length;
+            int classCount = rClasses.length;
 
-            for (int j = 0; j < i; ++j) {
-                Class localClass1 = arrayOfClass[j];
+            for (int j = 0; j < classCount; ++j) {
+                Class innerClass = rClasses[j];
 
 
                 // Matches on the text after '$' in the binary name, e.g. "pkg.R$styleable" splits
                 // into ["pkg.R", "styleable"]. A name without '$' is skipped.
-                if (localClass1.getName().split("\\$").length < 2
-                        || !(localClass1.getName().split("\\$")[1]
-                        .equals(paramString2)))
+                if (innerClass.getName().split("\\$").length < 2
+                        || !(innerClass.getName().split("\\$")[1]
+                        .equals(resType)))
                     continue;
-                localClass2 = localClass1;
+                matchedClass = innerClass;
 
                 break;
             }
 
-            if (localClass2 != null) {
+            if (matchedClass != null) {
 
                 // Because the field is static, Field.get ignores its argument. A missing field
                 // throws NoSuchFieldException, which is caught, and null is returned.
-                arrayOfInt2 = (int[]) (int[]) localClass2
-                        .getField(paramString1).get(paramString1);
+                ids = (int[]) matchedClass
+                        .getField(fieldName).get(fieldName);
             }
 
 
-        } catch (Exception localException) {
+        } catch (Exception e) {
 
-            localException.printStackTrace();
+            e.printStackTrace();
         }
-        return arrayOfInt2;
+        return ids;
     }
 
 
