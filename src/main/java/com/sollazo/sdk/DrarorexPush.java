@@ -37,7 +37,7 @@ public class DrarorexPush implements IPush {
     }
 
     @Override
-    public void scheduleNotification(String s) {
+    public void scheduleNotification(String type) {
 
     }
 

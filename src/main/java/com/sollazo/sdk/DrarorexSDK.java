@@ -16,6 +16,7 @@ import com.sollazo.game.listener.OnPayProcessListener;
 import com.sollazo.game.listener.ProclamationListener;
 import com.sollazo.game.utils.JumpwsSDkLoger;
 import com.sollazo.game.utils.PayOrganEnum;
+import com.sollazo.game.utils.UserWrapper;
 import com.sollazo.share.DrarorexShareListener;
 import com.sollazo.share.ShareUtils;
 import com.drarorex.sdk.ActivityCallbackAdapter;
@@ -102,13 +103,13 @@ public class DrarorexSDK {
      * With no network, this reports code 2 and returns before parsing. jumpAppInfo then stays null
      * and isInit stays false, so login and submitGameData will refuse later.
      */
-    public void initSDK(Application app, SDKParams mParams) {
+    public void initSDK(Application app, SDKParams params) {
         if (!SDKTools.isNetworkAvailable(JumpSDK.getInstance().getContext())) {
             Toast.makeText(app, "网络未连接,请检查网络", Toast.LENGTH_LONG).show();
             JumpSDK.getInstance().onResult(2, "初始化失败");
             return;
         }
-        parseSDKParams(mParams);
+        parseSDKParams(params);
         initSDK(app);
     }
 
@@ -123,9 +124,9 @@ public class DrarorexSDK {
 
             JGameSDK.getInstance().init(JumpSDK.getInstance().getContext(), jumpAppInfo,new JumpInitListener() {
                 @Override
-                public void onResult(int i, String s) {
+                public void onResult(int code, String msg) {
                     // Only code 100 counts as success and sets isInit. Every other code reports 2.
-                    if (i == 100) {
+                    if (code == UserWrapper.InitSuccess) {
                         JumpSDK.getInstance().onResult(1, "初始化成功");
                         JumpwsSDkLoger.i(TAG, "初始化成功");
                         isInit = true;
@@ -139,17 +140,17 @@ public class DrarorexSDK {
                 }
 
                 @Override
-                public void onEventResult(int i, String s) {
-                    JumpSDK.getInstance().onEventResult(i, s);
+                public void onEventResult(int code, String msg) {
+                    JumpSDK.getInstance().onEventResult(code, msg);
                 }
             });
 
             //友盟分享初始化
             ShareUtils.getInstance().initUMeng(JumpSDK.getInstance().getContext(), new DrarorexShareListener() {//初始化分享
                 @Override
-                public void onResult(int i) {
-                    // 注意:i=2,为分享取消,此处注意进行处理
-                    switch (i) {
+                public void onResult(int code) {
+                    // 注意:code=2,为分享取消,此处注意进行处理
+                    switch (code) {
                         case CODE_SHARE_SUCCESS://分享成功
                             JumpSDK.getInstance().onResult(23, "分享成功");//分享成功
                             break;
@@ -312,7 +313,7 @@ public class DrarorexSDK {
     //分享，链接
     public void shareFile(String imgUrl, String title, boolean isDialogMode) {
 
-        Boolean isShare = JumpSDK.getInstance().getSDKParams().getBoolean("isShare");//分享开关，QA
+        boolean isShare = JumpSDK.getInstance().getSDKParams().getBoolean("isShare");//分享开关，QA
         JumpwsSDkLoger.e(TAG, "isShare:" + isShare);
         // If the isShare flag is false, nothing is shared and no result is reported. isDialogMode
         // chooses between shareAction and share.
@@ -351,38 +352,38 @@ public class DrarorexSDK {
     }
 
     //支付
-    public void pay(PayParams mPayInfo){
+    public void pay(PayParams payParams){
         // No isInit check here. Only a missing network is rejected, with code 0.
         if(!SDKTools.isNetworkAvailable(JumpSDK.getInstance().getContext())){
             JumpSDK.getInstance().onResult(0, "The network now is unavailable");
             return;
         }
         JPayInfo payInfo = new JPayInfo();
-        payInfo.setAppName(mPayInfo.getGameName());
-        payInfo.setUsreName(mPayInfo.getUserName());
+        payInfo.setAppName(payParams.getGameName());
+        payInfo.setUsreName(payParams.getUserName());
         // Currency is fixed rather than taken from the params.
         payInfo.setCurrency(156);
-        payInfo.setOrderSource(mPayInfo.getOrderSource());
-        payInfo.setGameInfo(mPayInfo.getGameId());
-        payInfo.setGameGuid(mPayInfo.getGameGuid());
-        payInfo.setReProductId(mPayInfo.getProductId());
-        payInfo.setProducrDescription(mPayInfo.getProductDesc());
-        payInfo.setQuantity(mPayInfo.getBuyNum());
-        payInfo.setProductPrice(mPayInfo.getPrice() + "");
-        payInfo.setProductName(mPayInfo.getProductName());
-        payInfo.setUserId(mPayInfo.getUserid());
-        payInfo.setCurrencyPoint(mPayInfo.getCurrencyPoint());
-        payInfo.setResult(mPayInfo.getExtension());
+        payInfo.setOrderSource(payParams.getOrderSource());
+        payInfo.setGameInfo(payParams.getGameId());
+        payInfo.setGameGuid(payParams.getGameGuid());
+        payInfo.setReProductId(payParams.getProductId());
+        payInfo.setProducrDescription(payParams.getProductDesc());
+        payInfo.setQuantity(payParams.getBuyNum());
+        payInfo.setProductPrice(payParams.getPrice() + "");
+        payInfo.setProductName(payParams.getProductName());
+        payInfo.setUserId(payParams.getUserid());
+        payInfo.setCurrencyPoint(payParams.getCurrencyPoint());
+        payInfo.setResult(payParams.getExtension());
         // The payment organ is always ePayOrganAlipayMobileAPPPay, whatever the params say.
         payInfo.setPayOrgan(PayOrganEnum.ePayOrganAlipayMobileAPPPay.value());
 
         JumpwsSDkLoger.i(TAG, "支付参数信息");
         JGameSDK.getInstance().JPay(JumpSDK.getInstance().getContext(),payInfo,new OnPayProcessListener() {
             @Override
-            public void finishPayProcess(int i) {
+            public void finishPayProcess(int code) {
                 // Code 0 reports 10. Any other code reports 11 along with the code.
-                if (i != 0) {
-                    JumpSDK.getInstance().onResult(11, "pay failed. code:" + i);
+                if (code != 0) {
+                    JumpSDK.getInstance().onResult(11, "pay failed. code:" + code);
                 } else {
                     JumpSDK.getInstance().onResult(10, "pay success");
                 }
@@ -401,10 +402,10 @@ public class DrarorexSDK {
         cdkMap.put("cdk", cdkParams.getCdkCode());
         JGameSDK.getInstance().CDKChange(cdkMap, new OnCDKResponsListener() {
             @Override
-            public void OnCDKResponse(String s) {
+            public void OnCDKResponse(String response) {
                 JumpwsSDkLoger.d(TAG, "---------------cdk兑换请求完成");
                 // The raw response string is passed on with code 38.
-                JumpSDK.getInstance().onResult(38, s);
+                JumpSDK.getInstance().onResult(38, response);
             }
         });
 

@@ -57,12 +57,12 @@ public class ShareUtils {
     /**
      * 初始化友盟参数
      */
-    public void initUMeng(Activity activity, DrarorexShareListener listeneres) {
+    public void initUMeng(Activity activity, DrarorexShareListener listener) {
         Config.DEBUG = true;
         Config.isJumptoAppStore = true;
         // Stored before the metadata checks, so callbacks still reach the listener even when an
         // early return skips platform setup.
-        ShareUtils.drarorexShareListener = listeneres;
+        ShareUtils.drarorexShareListener = listener;
         UMShareAPI.get(activity);
         try {
             ApplicationInfo appInfo = activity.getPackageManager().getApplicationInfo(ContextUtil.getPackageName(), PackageManager.GET_META_DATA);

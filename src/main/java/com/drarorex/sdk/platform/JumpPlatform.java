@@ -218,12 +218,12 @@ public class JumpPlatform {
         });
     }
 
-    public void pay(Activity activity, final PayParams pay) {
+    public void pay(Activity activity, final PayParams payParams) {
         JumpSDK.getInstance().setContext(activity);
         JumpSDK.getInstance().runOnMainThread(new Runnable() {
             @Override
             public void run() {
-                JumpPay.getInstance().pay(pay);
+                JumpPay.getInstance().pay(payParams);
             }
         });
 
@@ -322,31 +322,31 @@ public class JumpPlatform {
         }
 
         @Override
-        public void onLoginResult(String s) {
+        public void onLoginResult(String loginJson) {
             Log.d("JumpSDK", "SDK 登录成功,不用做处理，在onAuthResult中处理登录成功, 参数如下:");
 
             try {
                 // A null or empty payload is reported as login failure 5.
-                if (s == null || "".equals(s)) {
+                if (loginJson == null || "".equals(loginJson)) {
                     callback.onLoginResult(5, null);
                     return;
                 }
 
-                JSONObject jsonObject = new JSONObject(s);
+                JSONObject jsonObject = new JSONObject(loginJson);
                 // getString throws if any of the three keys is missing. The catch below reports
                 // that as login failure 5.
                 String token = jsonObject.getString("token");
                 String deviceId = jsonObject.getString("deviceId");
                 String extension = jsonObject.getString("extension");
 
-                final UToken UToken = new UToken();
-                UToken.setToken(token);
-                UToken.setDeviceId(deviceId);
-                UToken.setExtension(extension);
+                final UToken uToken = new UToken();
+                uToken.setToken(token);
+                uToken.setDeviceId(deviceId);
+                uToken.setExtension(extension);
 
                 // This is called directly on the SDK's calling thread, unlike onAuthResult, which
                 // posts to the main thread.
-                callback.onLoginResult(4, UToken);
+                callback.onLoginResult(4, uToken);
             } catch (JSONException e) {
                 e.printStackTrace();
                 callback.onLoginResult(5, null);

@@ -27,8 +27,8 @@ public class JumpUser
      */
     public void init()
     {
-        // 1 selects the user plugin; fall back to the default implementation if none is configured
-        userPlugin =  (IUser) PluginFactory.getInstance().initPlugin(1);
+        // Fall back to the default implementation if none is configured
+        userPlugin =  (IUser) PluginFactory.getInstance().initPlugin(IUser.PLUGIN_TYPE);
         if (userPlugin == null)
         {
             userPlugin = new SimpleDefaultUser();

@@ -12,23 +12,23 @@ import com.umeng.analytics.game.UMGameAgent;
 public class JumpAnalytics {
 
     //初始化
-    public static void init(Activity actity,String umengKey,String channel) {
+    public static void init(Activity activity,String umengKey,String channel) {
         // Must run before onResume or onPause report anything. The E_UM_GAME scenario lets the
         // game agent record these sessions.
-        UMGameAgent.init(actity);
-        MobclickAgent.UMAnalyticsConfig umAnalyticsConfig = new MobclickAgent.UMAnalyticsConfig(actity,umengKey,channel, MobclickAgent.EScenarioType.E_UM_GAME);
+        UMGameAgent.init(activity);
+        MobclickAgent.UMAnalyticsConfig umAnalyticsConfig = new MobclickAgent.UMAnalyticsConfig(activity,umengKey,channel, MobclickAgent.EScenarioType.E_UM_GAME);
         UMGameAgent.startWithConfigure(umAnalyticsConfig);
 
     }
 
     //重新开始游戏
-    public static void onResume(Activity actity){
-        UMGameAgent.onResume(actity);
+    public static void onResume(Activity activity){
+        UMGameAgent.onResume(activity);
     }
 
     //暂停游戏
-    public static void onPause(Activity actity){
-        UMGameAgent.onPause(actity);
+    public static void onPause(Activity activity){
+        UMGameAgent.onPause(activity);
     }
 
 }

@@ -124,13 +124,13 @@ public class SYanSDKManager {
             // so a missing field still returns result.
             JSONObject jsonObject =new JSONObject(result);
 
-            String appId_ = jsonObject.optString("appId");
+            String appId = jsonObject.optString("appId");
 
             String accessToken = jsonObject.optString("accessToken");
 
             String telecom = jsonObject.optString("telecom");
 
-            String timestamp_ = jsonObject.optString("timestamp");
+            String timestamp = jsonObject.optString("timestamp");
 
             String randoms = jsonObject.optString("randoms");
 
