@@ -64,9 +64,9 @@ public class DrarorexAccountBindFragment extends Fragment implements View.OnClic
 
     private void initView() {
         this.view.findViewById(ResourseIdUtils.getId(this.mActivity, "drarorex_iv_fanhui")).setOnClickListener(this);
-        this.view.findViewById(ResourseIdUtils.getId(this.mActivity, "drarorex_iv_fanhui")).setVisibility(0);
+        this.view.findViewById(ResourseIdUtils.getId(this.mActivity, "drarorex_iv_fanhui")).setVisibility(View.VISIBLE);
         this.view.findViewById(ResourseIdUtils.getId(this.mActivity, "drarorex_iv_close")).setOnClickListener(this);
-        this.view.findViewById(ResourseIdUtils.getId(this.mActivity, "drarorex_iv_close")).setVisibility(0);
+        this.view.findViewById(ResourseIdUtils.getId(this.mActivity, "drarorex_iv_close")).setVisibility(View.VISIBLE);
         this.view.findViewById(ResourseIdUtils.getId(this.mActivity, "drarorex_bind_bt_req")).setOnClickListener(this);
         this.drarorex_bind_et_accout = (EditText) this.view.findViewById(ResourseIdUtils.getId(this.mActivity, "drarorex_bind_et_accout"));
         this.drarorex_bind_et_password = (EditText) this.view.findViewById(ResourseIdUtils.getId(this.mActivity, "drarorex_bind_et_password"));
@@ -74,9 +74,9 @@ public class DrarorexAccountBindFragment extends Fragment implements View.OnClic
             @Override // android.view.View.OnClickListener
             public void onClick(View v) {
                 Intent protocol = new Intent(DrarorexAccountBindFragment.this.mActivity, DrarorexProtocolActivity.class);
-                Bundle allName = new Bundle();
-                allName.putString("PROTOCOL_URL", SDKManager.getInstance().getOauthServiceprotocol());
-                protocol.putExtras(allName);
+                Bundle extras = new Bundle();
+                extras.putString("PROTOCOL_URL", SDKManager.getInstance().getOauthServiceprotocol());
+                protocol.putExtras(extras);
                 DrarorexAccountBindFragment.this.startActivity(protocol);
             }
         });
@@ -118,8 +118,8 @@ public class DrarorexAccountBindFragment extends Fragment implements View.OnClic
             ToastUtils.showHint(this.mActivity, "账号不能有空格");
             return;
         }
-        boolean hasChiness = CommUtil.checkCustomeAccount(this.accountName);
-        if (!hasChiness) {
+        boolean isValidAccount = CommUtil.checkCustomeAccount(this.accountName);
+        if (!isValidAccount) {
             ToastUtils.showHint(this.mActivity, "账号格式不正确");
             return;
         }
@@ -146,19 +146,19 @@ public class DrarorexAccountBindFragment extends Fragment implements View.OnClic
             @Override // com.sollazo.game.listener.HandleResultListener
             public void onSuccess(String content) {
                 AndroidUtils.closeCiclePorgress(DrarorexAccountBindFragment.this.mActivity);
-                JumpwsSDkLoger.d("DrarorexAccountBindFragment", "-----------response:" + content);
+                JumpwsSDkLoger.d(TAG, "-----------response:" + content);
                 JsonMsg jsonMsg = JsonUtil.getJson(content);
                 if (jsonMsg.getState() == 0) {
                     // Drop the quick-login account that has just been bound from the saved list
                     List<Account> accountData = AndroidUtils.getAccountJsonArray(SpUtils.getString(DrarorexAccountBindFragment.this.mActivity, "account_list_key", null));
-                    List<Account> account_news = new ArrayList<>();
+                    List<Account> remainingAccounts = new ArrayList<>();
                     for (int i = 0; i < accountData.size(); i++) {
                         Account entity = accountData.get(i);
                         if (!entity.getAccountName().equals(DrarorexAccountBindFragment.this.quick_name)) {
-                            account_news.add(entity);
+                            remainingAccounts.add(entity);
                         }
                     }
-                    SpUtils.putString(DrarorexAccountBindFragment.this.mActivity, "account_list_key", AndroidUtils.setAccountJsonArray(account_news));
+                    SpUtils.putString(DrarorexAccountBindFragment.this.mActivity, "account_list_key", AndroidUtils.setAccountJsonArray(remainingAccounts));
                     SDKManager.getInstance().saveLoginInfoState(DrarorexAccountBindFragment.this.mActivity, content, DrarorexAccountBindFragment.this.accountName, 0);
                     SDKManager.getInstance().finishLoginProcess(DrarorexAccountBindFragment.this.mActivity, false);
                     DrarorexAccountBindFragment.this.mActivity.ShowBindAccountPassword(DrarorexAccountBindFragment.this.accountName, 0, DrarorexAccountBindFragment.this.password);
@@ -173,7 +173,7 @@ public class DrarorexAccountBindFragment extends Fragment implements View.OnClic
                 AndroidUtils.closeCiclePorgress(DrarorexAccountBindFragment.this.mActivity);
                 SDKManager.getInstance().downloadSpareConfig();
                 SDKManager.getInstance().ToastHttpError(DrarorexAccountBindFragment.this.mActivity, errorCode);
-                JumpwsSDkLoger.e("DrarorexAccountBindFragment", "error code: " + errorCode);
+                JumpwsSDkLoger.e(TAG, "error code: " + errorCode);
             }
         });
     }

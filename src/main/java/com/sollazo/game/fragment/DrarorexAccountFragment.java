@@ -51,8 +51,8 @@ public class DrarorexAccountFragment extends Fragment implements View.OnClickLis
     private void initView() {
         this.view.findViewById(ResourseIdUtils.getId(this.mActivity, "drarorex_iv_fanhui")).setOnClickListener(this);
         this.view.findViewById(ResourseIdUtils.getId(this.mActivity, "drarorex_iv_close")).setOnClickListener(this);
-        this.view.findViewById(ResourseIdUtils.getId(this.mActivity, "drarorex_iv_fanhui")).setVisibility(0);
-        this.view.findViewById(ResourseIdUtils.getId(this.mActivity, "drarorex_iv_close")).setVisibility(0);
+        this.view.findViewById(ResourseIdUtils.getId(this.mActivity, "drarorex_iv_fanhui")).setVisibility(View.VISIBLE);
+        this.view.findViewById(ResourseIdUtils.getId(this.mActivity, "drarorex_iv_close")).setVisibility(View.VISIBLE);
         this.view.findViewById(ResourseIdUtils.getId(this.mActivity, "drarorex_quick_reg")).setOnClickListener(this);
         this.view.findViewById(ResourseIdUtils.getId(this.mActivity, "drarorex_account_login")).setOnClickListener(this);
         this.drarorex_et_accont = (EditText) this.view.findViewById(ResourseIdUtils.getId(this.mActivity, "drarorex_et_accont"));
@@ -122,7 +122,7 @@ public class DrarorexAccountFragment extends Fragment implements View.OnClickLis
                 AndroidUtils.closeCiclePorgress(DrarorexAccountFragment.this.mActivity);
                 SDKManager.getInstance().downloadSpareConfig();
                 SDKManager.getInstance().ToastHttpError(DrarorexAccountFragment.this.mActivity, errorCode);
-                JumpwsSDkLoger.e("DrarorexAccountFragment", "error code: " + errorCode);
+                JumpwsSDkLoger.e(TAG, "error code: " + errorCode);
                 JGameSDK.getInstance().finishLoginProcess(errorCode, null);
             }
         });

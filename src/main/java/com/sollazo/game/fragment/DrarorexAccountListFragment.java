@@ -1,7 +1,6 @@
 package com.sollazo.game.fragment;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.Fragment;
@@ -86,7 +85,7 @@ public class DrarorexAccountListFragment extends Fragment implements View.OnClic
             drarorex_account_edittext.setText(accountInfo.getAccountName());
         }
         // The popup is configured once here. Clicks on the field or arrow only show or dismiss it.
-        showListPopulWindow();
+        initListPopupWindow();
     }
 
     @Override
@@ -122,8 +121,7 @@ public class DrarorexAccountListFragment extends Fragment implements View.OnClic
         UserProxy.doTokenLogin(mActivity, accountInfo.getToken(), new HandleResultListener() {
             @Override
             public void onStart() {
-                Resources resources = mActivity.getResources();
-                AndroidUtils.showCicleProgress(mActivity, resources.getString(ResourseIdUtils.getStringId(mActivity, "drarorex_login_loading_tip")));
+                AndroidUtils.showCicleProgress(mActivity, mActivity.getResources().getString(ResourseIdUtils.getStringId(mActivity, "drarorex_login_loading_tip")));
             }
 
             @Override
@@ -155,7 +153,7 @@ public class DrarorexAccountListFragment extends Fragment implements View.OnClic
         });
     }
 
-    private void showListPopulWindow() {
+    private void initListPopupWindow() {
         listAdapter = new MyAdapter(mActivity, accounts);
         listPopupWindow.setAdapter(listAdapter);
         listPopupWindow.setAnchorView(drarorex_account_list_rl);

@@ -64,7 +64,7 @@ public class DrarorexAutoLoginFragment extends Fragment implements View.OnClickL
         drarorex_auto_account = view.findViewById(ResourseIdUtils.getId(mActivity, "drarorex_auto_account"));
         drarorex_auto_tip = view.findViewById(ResourseIdUtils.getId(mActivity, "drarorex_auto_tip"));
         drarorex_auto_account.setText("当前账号："+accountName);
-        initPhoneRegisterTimerClick();
+        startAutoLoginCountdown();
     }
 
 
@@ -88,7 +88,7 @@ public class DrarorexAutoLoginFragment extends Fragment implements View.OnClickL
         }
     }
 
-    public void initPhoneRegisterTimerClick() {
+    public void startAutoLoginCountdown() {
         // 3000 ms in 1000 ms ticks. The display uses integer division, so 2999 ms remaining shows
         // "2".
         timer = new CountDownTimer(3000, 1000) {

@@ -77,8 +77,7 @@ public class DrarorexMainFragment extends Fragment implements View.OnClickListen
     }
 
     public static DrarorexMainFragment newInstance() {
-        DrarorexMainFragment loginAccountExistFragment = new DrarorexMainFragment();
-        return loginAccountExistFragment;
+        return new DrarorexMainFragment();
     }
 
     @Override
@@ -232,15 +231,14 @@ public class DrarorexMainFragment extends Fragment implements View.OnClickListen
             return;
         }
         MessageSDK messageSDK = MessageSDK.init(mActivity.getPackageName(),miguAppId);
-        boolean isRunningCloud  = messageSDK.isRunningCloud();
-        if (isRunningCloud ){
+        if (messageSDK.isRunningCloud()){
             try {
                 JSONObject jsonObject = new JSONObject();
                 jsonObject.put("eventScene","login");
                 jsonObject.put("eventType",2);
-                JSONObject jsonObject1 = new JSONObject();
-                jsonObject1.put("appid",weixin_appid);
-                jsonObject.put("cpContent",jsonObject1);
+                JSONObject cpContent = new JSONObject();
+                cpContent.put("appid",weixin_appid);
+                jsonObject.put("cpContent",cpContent);
                 JSONObject content = new JSONObject();
                 jsonObject.put("Content",content);
 
@@ -271,10 +269,10 @@ public class DrarorexMainFragment extends Fragment implements View.OnClickListen
                 if (eventResult){
                     JSONObject content = jsonObject.optJSONObject("Content");
                     String code = content.optString("info");
-                    String mUrl="https://api.weixin.qq.com/sns/oauth2/access_token?appid="+
+                    String accessTokenUrl="https://api.weixin.qq.com/sns/oauth2/access_token?appid="+
                             weixin_appid+"&secret="+weixin_secret+"&code="+code
                             +"&grant_type=authorization_code";
-                    doWeChatAccessToken(mUrl);
+                    doWeChatAccessToken(accessTokenUrl);
                 }else{
                     String describe = jsonObject.optString("eventDes");
                     ToastUtils.show(getActivity(),describe,1);
@@ -304,7 +302,7 @@ public class DrarorexMainFragment extends Fragment implements View.OnClickListen
             String gender = map.get("gender");
             String iconurl = map.get("iconurl");
 
-            getWeChatUserMesg(access_token, openid);
+            doWeChatLogin(access_token, openid);
         }
 
         @Override
@@ -473,7 +471,7 @@ public class DrarorexMainFragment extends Fragment implements View.OnClickListen
      * @param access_token
      * @param openid
      */
-    private void getWeChatUserMesg(String access_token, String openid) {
+    private void doWeChatLogin(String access_token, String openid) {
 
         UserProxy.doWeChatLogin(mActivity, access_token, openid, new HandleResultListener() {
             @Override
@@ -549,7 +547,7 @@ public class DrarorexMainFragment extends Fragment implements View.OnClickListen
                         return;
                     }
 
-                    getWeChatUserMesg(access_token, openid);
+                    doWeChatLogin(access_token, openid);
 
                 } catch (JSONException e) {
                     e.printStackTrace();

@@ -99,11 +99,11 @@ public class DrarorexVerifCodeFragment extends Fragment implements View.OnClickL
     }
 
     @Override
-    public void onHiddenChanged(boolean b) {
-        super.onHiddenChanged(b);
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
 
         //_jump fragment作为一个对象不会重新绑定 所以要对phone num进行闲时更新
-        if (!b) setPhoneNumText();
+        if (!hidden) setPhoneNumText();
     }
 
     /**
