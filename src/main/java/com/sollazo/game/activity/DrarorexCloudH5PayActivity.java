@@ -98,17 +98,17 @@ public class DrarorexCloudH5PayActivity extends Activity {
 
 		AndroidUtils.showCicleProgress(this, "正在加载中...");
 
-		LinearLayout rr_rl = new LinearLayout(getApplicationContext());
+		LinearLayout rootLayout = new LinearLayout(getApplicationContext());
 		LinearLayout.LayoutParams lay = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-		rr_rl.setOrientation(LinearLayout.VERTICAL);
-		rr_rl.setBackgroundColor(Color.parseColor("#00000000"));
-		setContentView(rr_rl, lay);
+		rootLayout.setOrientation(LinearLayout.VERTICAL);
+		rootLayout.setBackgroundColor(Color.parseColor("#00000000"));
+		setContentView(rootLayout, lay);
 
 		mWebView = new WebView(getApplicationContext());
 		lay.weight = 1;
 		mWebView.setVisibility(View.GONE);
-		rr_rl.addView(mWebView, lay);
+		rootLayout.addView(mWebView, lay);
 		WebSettings set = mWebView.getSettings();
 		set.setRenderPriority(RenderPriority.HIGH);
 		set.setJavaScriptEnabled(true);

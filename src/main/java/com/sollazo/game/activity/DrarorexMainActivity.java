@@ -177,12 +177,12 @@ public class DrarorexMainActivity extends DrarorexBaseActivity {
 	 * activity.
 	 */
 	public void ShowBindAccountPassword(String accName, int accType, String password) {
-		String type = null;
+		String message = null;
 		if (accType == 1)
-			type = "您已成功将游客账号升级为手机账号:" + accName + "密码为:" + password + ",以后请使用" + accName + "账号登陆游戏";
+			message = "您已成功将游客账号升级为手机账号:" + accName + "密码为:" + password + ",以后请使用" + accName + "账号登陆游戏";
 		else
-			type = "您已成功将游客账号升级为跳跃账号:" + accName + ",以后请使用" + accName + "账号登陆游戏";
-		DrarorexTipsDialog mDrarorexTipsDialog = new DrarorexTipsDialog(this, R.style.drarorex_dialog, type,
+			message = "您已成功将游客账号升级为跳跃账号:" + accName + ",以后请使用" + accName + "账号登陆游戏";
+		DrarorexTipsDialog mDrarorexTipsDialog = new DrarorexTipsDialog(this, R.style.drarorex_dialog, message,
 				new DrarorexTipsDialog.OnCloseListener() {
 					@Override
 					public void onClick(Dialog dialog) {
@@ -203,7 +203,7 @@ public class DrarorexMainActivity extends DrarorexBaseActivity {
 	 */
 	public void onLoginResult() {
 		if (!SDKManager.getInstance().isActivation())
-			goJumpActivationActivity();
+			showActivationPrompt();
 		else{
 		if (SDKManager.getInstance().isTouristAccount()) {
 			// The tourist account name is stored before the upgrade prompt, so it is kept
@@ -283,7 +283,7 @@ public class DrarorexMainActivity extends DrarorexBaseActivity {
 	 * Confirming opens the activation fragment in this activity. Cancelling returns to the main
 	 * fragment, and login is not completed.
 	 */
-	public void goJumpActivationActivity() {
+	public void showActivationPrompt() {
 		DrarorexCommomDialog mCommomDialog = new DrarorexCommomDialog(DrarorexMainActivity.this,
 				ResourseIdUtils.getStyleByName(DrarorexMainActivity.this, "drarorex_dialog"), "游戏需要激活才能登录,您的账号尚未激活,是否前往激活?",
 				new DrarorexCommomDialog.OnCloseListener() {

@@ -302,7 +302,7 @@ public class DrarorexPayActivity extends DrarorexBaseActivity {
             }
 
             @Override
-            public void onFailure(int httpCodeCannotConnectToServer, Object result) {
+            public void onFailure(int errorCode, Object errorMessage) {
                 ToastUtils.showCenterToast(DrarorexPayActivity.this,"订单创建失败,请更换其他支付方式");
                 AndroidUtils.closeCiclePorgress(DrarorexPayActivity.this);
             }
@@ -342,7 +342,7 @@ public class DrarorexPayActivity extends DrarorexBaseActivity {
                 }
 
                 @Override
-                public void onFailure(int httpCodeCannotConnectToServer, Object result) {
+                public void onFailure(int errorCode, Object errorMessage) {
                     AndroidUtils.closeCiclePorgress(mContext);
                     SDKManager.getInstance().showToast(DrarorexPayActivity.this, "网络异常,请稍后重试");
 

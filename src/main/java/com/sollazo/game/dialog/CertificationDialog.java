@@ -49,12 +49,12 @@ public class CertificationDialog extends Dialog {
         initDialog(context);
     }
     /**
-     * outWindowWidth is used as the dim amount behind the dialog, which Android reads in the range
+     * dimAmount dims the window behind the dialog, which Android reads in the range
      * 0 to 1.
      */
-    public CertificationDialog(Context context, int themeResId, float outWindowWidth, boolean showColseDialog, boolean closableCertification) {
+    public CertificationDialog(Context context, int themeResId, float dimAmount, boolean showColseDialog, boolean closableCertification) {
         super(context, themeResId);
-        getWindow().getAttributes().dimAmount = outWindowWidth;
+        getWindow().getAttributes().dimAmount = dimAmount;
         this.showColseDialog = showColseDialog;
         ClosableCertification = closableCertification;
         initDialog(context);
@@ -73,8 +73,7 @@ public class CertificationDialog extends Dialog {
         TextView tv_content = view.findViewById(ResourseIdUtils.getId(context,"drarorex_tx_content"));
         dialog_exit = view.findViewById(ResourseIdUtils.getId(context,"dialog_exit"));
         // INVISIBLE rather than GONE, so the button still takes up its space in the layout.
-        int backEnable = ClosableCertification?View.VISIBLE:View.INVISIBLE;
-        dialog_exit.setVisibility(backEnable);
+        dialog_exit.setVisibility(ClosableCertification?View.VISIBLE:View.INVISIBLE);
         ed_name = view.findViewById(ResourseIdUtils.getId(context,"ed_name"));
         ed_idcard = view.findViewById(ResourseIdUtils.getId(context,"ed_idcard"));
         bt_cente = view.findViewById(ResourseIdUtils.getId(context,"bt_cente"));
@@ -138,11 +137,11 @@ public class CertificationDialog extends Dialog {
     //部分文字高亮
     private SpannableString getSpannableString(){
         SpannableString spannableString = new SpannableString(content);
-        String yyds = "未实名账号不可体验游戏";
+        String highlightText = "未实名账号不可体验游戏";
         // content must contain the phrase, or indexOf gives -1 and setSpan throws. Here start = 29
         // and end = 29 + 11 = 40.
-        int start = content.indexOf(yyds,0);
-        int end = start+yyds.length();
+        int start = content.indexOf(highlightText,0);
+        int end = start+highlightText.length();
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(context.getResources().getColor(ResourseIdUtils.getColorId(context, "drarorex_deep_orange")));
         // INCLUSIVE_EXCLUSIVE: text inserted at the start is coloured, text inserted at the end is
         // not.
@@ -180,9 +179,7 @@ public class CertificationDialog extends Dialog {
      */
     public boolean personIdValidation(String idcard) {
 
-        boolean flag = IdcardUtils.validateCard(idcard);
-
-        return flag;
+        return IdcardUtils.validateCard(idcard);
     }
 
     public void setListener(CertificationListener mCertificationListener){

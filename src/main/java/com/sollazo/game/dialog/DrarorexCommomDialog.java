@@ -32,16 +32,16 @@ public class DrarorexCommomDialog extends Dialog implements View.OnClickListener
         this.mContext = context;
     }
 
-    public DrarorexCommomDialog(Context context, int themeResId,String c) {
+    public DrarorexCommomDialog(Context context, int themeResId,String content) {
         super(context, themeResId);
         this.mContext = context;
-        this.content=c;
+        this.content=content;
     }
 
-    public DrarorexCommomDialog(Context context, int themeResId, String c, OnCloseListener listener) {
+    public DrarorexCommomDialog(Context context, int themeResId, String content, OnCloseListener listener) {
         super(context, themeResId);
         this.mContext = context;
-        this.content=c;
+        this.content=content;
         this.listener = listener;
 
     }

@@ -55,16 +55,16 @@ public class DrarorexProtocolUpdateDialog extends Dialog implements View.OnClick
         this.mContext = context;
         this.listener=listener;
     }
-    public DrarorexProtocolUpdateDialog(Context context, int themeResId,String c) {
+    public DrarorexProtocolUpdateDialog(Context context, int themeResId,String content) {
         super(context, themeResId);
         this.mContext = context;
-        this.content=c;
+        this.content=content;
     }
 
-    public DrarorexProtocolUpdateDialog(Context context, int themeResId, String c, OnCloseListener listener) {
+    public DrarorexProtocolUpdateDialog(Context context, int themeResId, String content, OnCloseListener listener) {
         super(context, themeResId);
         this.mContext = context;
-        this.content=c;
+        this.content=content;
         this.listener = listener;
 
     }
@@ -119,13 +119,13 @@ public class DrarorexProtocolUpdateDialog extends Dialog implements View.OnClick
         SpannableString spanString = new SpannableString(urlCotent);
         // The URLs come from SDKManager. These spans only mark ranges; textHtmlClick replaces them
         // with MyURLSpan.
-        URLSpan span = new URLSpan(SDKManager.getInstance().getOauthServiceprotocol());
-        URLSpan span2 = new URLSpan(SDKManager.getInstance().getOauthServiceprivacypolicy());
+        URLSpan agreementSpan = new URLSpan(SDKManager.getInstance().getOauthServiceprotocol());
+        URLSpan privacySpan = new URLSpan(SDKManager.getInstance().getOauthServiceprivacypolicy());
 
         // 9 to 29 spans the bracketed agreement title, from its opening bracket at 9 to its
         // closing bracket at 28. 30 to 36 spans 《隐私政策》, indices 30 to 35. The ends are exclusive.
-        spanString.setSpan(span, 9, 29, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-        spanString.setSpan(span2, 30, 36, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(agreementSpan, 9, 29, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+        spanString.setSpan(privacySpan, 30, 36, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         drarorex_url_content.setText(spanString);
         textHtmlClick(mContext,drarorex_url_content);
 
