@@ -24,7 +24,7 @@ public class CertificationDialog extends Dialog {
     View view;
     Context context;
     CertificationListener mCertificationListener;
-    private boolean showColseDialog;
+    private boolean isPayCheck;
     private boolean ClosableCertification = false;
     ImageView dialog_exit;
     Button bt_cente;
@@ -52,10 +52,10 @@ public class CertificationDialog extends Dialog {
      * dimAmount dims the window behind the dialog, which Android reads in the range
      * 0 to 1.
      */
-    public CertificationDialog(Context context, int themeResId, float dimAmount, boolean showColseDialog, boolean closableCertification) {
+    public CertificationDialog(Context context, int themeResId, float dimAmount, boolean isPayCheck, boolean closableCertification) {
         super(context, themeResId);
         getWindow().getAttributes().dimAmount = dimAmount;
-        this.showColseDialog = showColseDialog;
+        this.isPayCheck = isPayCheck;
         ClosableCertification = closableCertification;
         initDialog(context);
     }
@@ -82,8 +82,8 @@ public class CertificationDialog extends Dialog {
         dialog_exit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // When showColseDialog is false, closing also clears the login state.
-                if (!showColseDialog){
+                // When isPayCheck is false, closing also clears the login state.
+                if (!isPayCheck){
                     SDKManager.getInstance().setLogin(false);
                 }
                 CertificationDialog.this.dismiss();

@@ -49,7 +49,7 @@ public class DrarorexBindIdentity extends Dialog implements View.OnClickListener
 	 * False: closing or binding also ends the login flow via finishLoginProcess. True: the dialog
 	 * only dismisses.
 	 */
-	private boolean showColseDialog = false;
+	private boolean isPayCheck = false;
 	/**
 	 * Controls whether the exit icon is shown; with it hidden and the dialog not cancelable,
 	 * binding is the only way out.
@@ -74,11 +74,11 @@ public class DrarorexBindIdentity extends Dialog implements View.OnClickListener
 	/**
 	 * This constructor leaves listener null.
 	 */
-	public DrarorexBindIdentity(Context context, int themeResId, String phone,boolean showColseDialog, boolean ClosableCertification) {
+	public DrarorexBindIdentity(Context context, int themeResId, String phone,boolean isPayCheck, boolean ClosableCertification) {
 		super(context, themeResId);
 		mContext = context;
 		Phone= phone;
-		this.showColseDialog = showColseDialog;
+		this.isPayCheck = isPayCheck;
 		this.ClosableCertification = ClosableCertification;
 	}
 	
@@ -127,7 +127,7 @@ public class DrarorexBindIdentity extends Dialog implements View.OnClickListener
 		int id = v.getId();
         if (id == ResourseIdUtils.getId(mContext,"drarorex_identity_dialog_exit")){
             // The login flow is finished before dismiss, and only in the non-forced case.
-            if(!showColseDialog){//非强制实名认证
+            if(!isPayCheck){//非强制实名认证
 				SDKManager.getInstance().finishLoginProcess((Activity)mContext,true);
 			}
 			dismiss();
@@ -241,7 +241,7 @@ public class DrarorexBindIdentity extends Dialog implements View.OnClickListener
                         SDKManager.getInstance().submitAllData((Activity) mContext, null, "46","");
                         // In forced mode the login flow is left alone and only a log line is
                         // written.
-                        if(!showColseDialog){//非强制
+                        if(!isPayCheck){//非强制
 							SDKManager.getInstance().finishLoginProcess((Activity)mContext,true);
 						}else{
 							JumpwsSDkLoger.i("-----","充值调用绑定");

@@ -40,7 +40,7 @@ public class DrarorexBindPhone extends Dialog implements View.OnClickListener{
 	 * False: closing or binding also ends the login flow via finishLoginProcess. True: the dialog
 	 * only dismisses.
 	 */
-	private boolean showColseDialog = false;
+	private boolean isPayCheck = false;
 	/**
 	 * Controls exit icon visibility; the dialog is not cancelable, so a hidden icon leaves binding
 	 * as the only way out.
@@ -60,10 +60,10 @@ public class DrarorexBindPhone extends Dialog implements View.OnClickListener{
 		this.listener = listener;
 	}
 	
-	public DrarorexBindPhone(Context context,int themeResId,boolean showColseDialog, boolean ClosableCertification) {
+	public DrarorexBindPhone(Context context,int themeResId,boolean isPayCheck, boolean ClosableCertification) {
 		super(context, themeResId);
 		mContext = context;
-		this.showColseDialog = showColseDialog;
+		this.isPayCheck = isPayCheck;
 		this.ClosableCertification = ClosableCertification;
 	}
 	
@@ -94,7 +94,7 @@ public class DrarorexBindPhone extends Dialog implements View.OnClickListener{
 	public void onClick(View v) {
 		int id = v.getId();
         if (id == ResourseIdUtils.getId(mContext, "drarorex_bind_phone_dialog_exit")) {
-            if(!showColseDialog){//非强制绑定手机号
+            if(!isPayCheck){//非强制绑定手机号
 				SDKManager.getInstance().finishLoginProcess((Activity)mContext,true);
 			}
 			dismiss();
@@ -195,7 +195,7 @@ public class DrarorexBindPhone extends Dialog implements View.OnClickListener{
 					if(json.getState() == 0){
 						ToastUtils.showCenterToast(mContext, "绑定成功");
 						// In forced mode the login flow is left alone and the dialog only closes.
-						if(!showColseDialog){//非强制绑定
+						if(!isPayCheck){//非强制绑定
 							SDKManager.getInstance().finishLoginProcess((Activity)mContext,true);
 						}
 						dismiss();

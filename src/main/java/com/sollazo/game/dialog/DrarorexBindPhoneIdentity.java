@@ -46,7 +46,7 @@ public class DrarorexBindPhoneIdentity extends Dialog implements View.OnClickLis
      */
     private long time =0l;
     private boolean ClosableCertification = false;//是否显示关闭按钮
-    private boolean showColseDialog ;//为 false 时关闭后结束登录流程
+    private boolean isPayCheck ;//为 false 时关闭后结束登录流程
 
     public DrarorexBindPhoneIdentity(Context context) {
         super(context);
@@ -54,10 +54,10 @@ public class DrarorexBindPhoneIdentity extends Dialog implements View.OnClickLis
     }
 
 
-    public DrarorexBindPhoneIdentity(Context mContext, int themeResId,boolean showColseDialog,boolean ClosableCertification) {
+    public DrarorexBindPhoneIdentity(Context mContext, int themeResId,boolean isPayCheck,boolean ClosableCertification) {
         super(mContext, themeResId);
         this.mContext = mContext;
-        this.showColseDialog=showColseDialog;
+        this.isPayCheck=isPayCheck;
         this.ClosableCertification=ClosableCertification;
     }
 
@@ -102,7 +102,7 @@ public class DrarorexBindPhoneIdentity extends Dialog implements View.OnClickLis
         if (resourceId == ResourseIdUtils.getId(mContext, "drarorex_identity_phone_dialog_exit")) {
             // When false, closing also ends the login process. This happens before the dialog goes
             // away.
-            if (!showColseDialog){
+            if (!isPayCheck){
                 SDKManager.getInstance().finishLoginProcess((Activity) mContext,true);
             }
             this.dismiss();
@@ -221,7 +221,7 @@ public class DrarorexBindPhoneIdentity extends Dialog implements View.OnClickLis
                         SDKManager.getInstance().onEventResult(6007,"实名成功");
                         SDKManager.getInstance().submitAllData((Activity)mContext,null, "46","");
                         //绑定成功 关闭做的处理界面
-                        if (!showColseDialog){
+                        if (!isPayCheck){
                             SDKManager.getInstance().finishLoginProcess((Activity) mContext,true);
                         }else{//充值进来的去调用充值
                             JumpwsSDkLoger.i("-----","充值调用绑定");

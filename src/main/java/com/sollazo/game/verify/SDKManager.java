@@ -53,6 +53,7 @@ import com.sollazo.game.utils.DrarorexUtil;
 import com.sollazo.game.utils.JumpwsSDkLoger;
 import com.sollazo.game.utils.SpUtils;
 import com.sollazo.game.utils.ToastUtils;
+import com.sollazo.game.utils.UserWrapper;
 import com.sollazo.game.utils.ViewEnum;
 import com.sollazo.game.view.folatView.FloatDialogPersonalCenter;
 import com.sollazo.game.walle.ChannelInfo;
@@ -97,7 +98,7 @@ public class SDKManager {
     private String phone;
     private String verifyCodeType;
     private int resultId;
-    private static boolean showColseDialog;
+    private static boolean isPayCheck;
     private static boolean ClosableCertification;
     private boolean isCertification;
     private boolean protocol;
@@ -175,18 +176,18 @@ public class SDKManager {
                         os.write(data);
                         os.close();
                         SDKManager.getInstance().mNodeMap = DrarorexUtil.readConfigXml(SDKManager.getInstance().mActivity, file.getAbsolutePath());
-                        jumpInitListener(mActivity, jumpInitListener);
+                        notifyInitFinished(mActivity, jumpInitListener);
                     } catch (Exception e) {
                         e.printStackTrace();
                         SDKManager.getInstance().mNodeMap = DrarorexUtil.readConfigXml(SDKManager.getInstance().mActivity);
-                        jumpInitListener(mActivity, jumpInitListener);
+                        notifyInitFinished(mActivity, jumpInitListener);
                     }
                 }
 
                 @Override
                 public void onFailure(int state, Object msg) {
                     SDKManager.getInstance().mNodeMap = DrarorexUtil.readConfigXml(SDKManager.getInstance().mActivity);
-                    jumpInitListener(mActivity, jumpInitListener);
+                    notifyInitFinished(mActivity, jumpInitListener);
                 }
 
                 @Override
@@ -196,7 +197,7 @@ public class SDKManager {
             });
         } else {
             SDKManager.getInstance().mNodeMap = DrarorexUtil.readConfigXml(SDKManager.getInstance().mActivity);
-            jumpInitListener(mActivity, jumpInitListener);
+            notifyInitFinished(mActivity, jumpInitListener);
         }
     }
 
@@ -325,18 +326,18 @@ public class SDKManager {
     public void ShanYanSDKInit(final Activity activity) {
         SYanSDKManager.getInstance().initShanYanSDK(activity.getApplicationContext(), getInstance().getShanYanAppId(), new ShanYanCallback() {
             @Override
-            public void onSuccess(int i, String s) {
+            public void onSuccess(int code, String result) {
                 //初始化成功
                 SDKManager.this.isInitShanYan = true;
                 SDKManager.this.ShanYanPhoneInfo();
-                JumpwsSDkLoger.d(TAG, "------ShanYanSDKInit---result:" + s);
+                JumpwsSDkLoger.d(TAG, "------ShanYanSDKInit---result:" + result);
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String result) {
                 //初始化失败
                 SDKManager.this.isInitShanYan = false;
-                JumpwsSDkLoger.d(TAG, "-------ShanYanSDKInit--code:" + i + "-----result:" + s);
+                JumpwsSDkLoger.d(TAG, "-------ShanYanSDKInit--code:" + code + "-----result:" + result);
             }
         });
     }
@@ -345,17 +346,17 @@ public class SDKManager {
     public void ShanYanPhoneInfo() {
         SYanSDKManager.getInstance().getShanYanPhoneInfo(new ShanYanCallback() {
             @Override
-            public void onSuccess(int i, String s) {
+            public void onSuccess(int code, String result) {
                 //预取号成功
                 SDKManager.this.isInitShanYan = true;
-                JumpwsSDkLoger.d(TAG, "--------ShanYanPhoneInfo-result:" + s);
+                JumpwsSDkLoger.d(TAG, "--------ShanYanPhoneInfo-result:" + result);
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String result) {
                 //预取号失败
                 SDKManager.this.isInitShanYan = false;
-                JumpwsSDkLoger.d(TAG, "-----ShanYanPhoneInfo----code:" + i + "-----result:" + s);
+                JumpwsSDkLoger.d(TAG, "-----ShanYanPhoneInfo----code:" + code + "-----result:" + result);
             }
         });
     }
@@ -378,14 +379,14 @@ public class SDKManager {
         }));
         SYanSDKManager.getInstance().openShanYanLoginAuth(true, 5, new ShanYanCallback() {
             @Override
-            public void onSuccess(int i, String s) {
+            public void onSuccess(int code, String result) {
                 //拉起授权页面成功
                 JumpwsSDkLoger.d(TAG, "-------------拉起授权页面成功");
             }
 
             @Override
-            public void onFailure(int i, String s) {
-                JumpwsSDkLoger.d(TAG, "-------------拉起授权页面失败coed:" + i + "--result:" + s);
+            public void onFailure(int code, String result) {
+                JumpwsSDkLoger.d(TAG, "-------------拉起授权页面失败coed:" + code + "--result:" + result);
                 AndroidUtils.closeCiclePorgress(activity);
                 Bundle bundle = new Bundle();
                 bundle.putInt("'ViewType", ViewEnum.MAINVIEW.value());
@@ -393,20 +394,20 @@ public class SDKManager {
             }
         }, new ShanYanLoginCallback() {
             @Override
-            public void onSuccess(int i, String s) {
+            public void onSuccess(int code, String result) {
                 //一键登录成功
-                JumpwsSDkLoger.d(TAG, "-------------登录成功：" + s);
-                SDKManager.getInstance().ShanYanLogin(activity, s);
+                JumpwsSDkLoger.d(TAG, "-------------登录成功：" + result);
+                SDKManager.getInstance().ShanYanLogin(activity, result);
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String result) {
                 //一键登录失败
                 AndroidUtils.closeCiclePorgress(activity);
                 Bundle bundle = new Bundle();
                 bundle.putInt("'ViewType", ViewEnum.MAINVIEW.value());
                 ActivityJump.jumpActivity(activity, DrarorexMainActivity.class, bundle);
-                JumpwsSDkLoger.d(TAG, "-------------登录失败coed:" + i + "--result:" + s);
+                JumpwsSDkLoger.d(TAG, "-------------登录失败coed:" + code + "--result:" + result);
             }
         });
     }
@@ -430,7 +431,7 @@ public class SDKManager {
     }
 
 
-    public void jumpInitListener(Activity activity, JumpInitListener jumpInitListener) {
+    public void notifyInitFinished(Activity activity, JumpInitListener jumpInitListener) {
         if (SpUtils.getBoolean(activity, "isfirst", true)){
             //首次打开SDK
             submitAllData(activity, null, "101", "");
@@ -439,7 +440,7 @@ public class SDKManager {
             submitAllData(activity, null, "102", "");
         }
         if (jumpInitListener != null)
-            jumpInitListener.onResult(100, "初始化成功");
+            jumpInitListener.onResult(UserWrapper.InitSuccess, "初始化成功");
     }
 
     public boolean isInitShanYan(){
@@ -519,10 +520,10 @@ public class SDKManager {
                     JsonMsg jsonMsg = JsonUtil.getJson(response);
                     if (jsonMsg.getState() == 0) {
                         JSONObject object = new JSONObject(jsonMsg.getMsg());
-                        Boolean boo = object.getBoolean("ValidIdentity");
-                        int Id = object.getInt("ResultId");
-                        SDKManager.this.setCertification(boo);
-                        SDKManager.this.setResultId(Id);
+                        Boolean validIdentity = object.getBoolean("ValidIdentity");
+                        int resultId = object.getInt("ResultId");
+                        SDKManager.this.setCertification(validIdentity);
+                        SDKManager.this.setResultId(resultId);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -568,9 +569,9 @@ public class SDKManager {
     }
 
 
-    public void getCertification(final Activity activity, final String phone, final String name, final CertificationDialog certificationDialog) {
+    public void getCertification(final Activity activity, final String fullName, final String identity, final CertificationDialog certificationDialog) {
 
-        CommonProxy.doCertification(activity, SDKManager.getInstance().getResultId(), phone, name, new HandleResultListener() {
+        CommonProxy.doCertification(activity, SDKManager.getInstance().getResultId(), fullName, identity, new HandleResultListener() {
             @Override
             public void onStart() {
             }
@@ -587,7 +588,7 @@ public class SDKManager {
                         }
                         SDKManager.getInstance().onEventResult(6007, "实名成功");
                         SDKManager.getInstance().submitAllData(activity, null, "46","");
-                        if (!showColseDialog){
+                        if (!isPayCheck){
                             SDKManager.getInstance().finishLoginProcess(mActivity, true);
                         }else {
                             JumpwsSDkLoger.i("-----","充值调用绑定");
@@ -1245,10 +1246,10 @@ public class SDKManager {
             if ("1009".equals(SDKManager.getInstance().getGameID()) || "10010".equals(SDKManager.getInstance().getGameID())) {
                 _quickaccountname = account_key + tmid;
             } else {
-                String ma = tmid + SDKManager.getInstance().getGameID();
-                ma = MD5.MD52String(ma);
-                ma = ma.substring(8, 24);
-                _quickaccountname = account_key + ma;
+                String hashedUdid = tmid + SDKManager.getInstance().getGameID();
+                hashedUdid = MD5.MD52String(hashedUdid);
+                hashedUdid = hashedUdid.substring(8, 24);
+                _quickaccountname = account_key + hashedUdid;
             }
         }
         if (account != null && account.equals(_quickaccountname)) {
@@ -1314,12 +1315,12 @@ public class SDKManager {
         IMEI = SpUtils.getString(mActivity, "deviceid_key", null);
         if ("".equals(IMEI) || IMEI == null) {
             //  针对android 10
-            IMEI = getImeia(mActivity);
+            IMEI = createDeviceId(mActivity);
         }
         return IMEI;
     }
 
-    private String getImeia(Context context) {
+    private String createDeviceId(Context context) {
         try {
             if (context == null) {
                 String deviceID = String.valueOf(System.currentTimeMillis()) + String.valueOf(Math.rint(Math.random() * 10000000));
@@ -1338,12 +1339,12 @@ public class SDKManager {
                     return androidID;
                 } else {
                     if (ActivityCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
-                        String IMEI1 = tm.getDeviceId();
-                        if (null == IMEI1 || "".equals(IMEI1)) {
-                            IMEI1 = String.valueOf(System.currentTimeMillis()) + String.valueOf(Math.rint(Math.random() * 10000000));
+                        String imei = tm.getDeviceId();
+                        if (null == imei || "".equals(imei)) {
+                            imei = String.valueOf(System.currentTimeMillis()) + String.valueOf(Math.rint(Math.random() * 10000000));
                         }
-                        SpUtils.putString(mActivity, "deviceid_key", IMEI1);
-                        return IMEI1;
+                        SpUtils.putString(mActivity, "deviceid_key", imei);
+                        return imei;
                     } else {
                         String deviceID = String.valueOf(System.currentTimeMillis()) + String.valueOf(Math.rint(Math.random() * 10000000));
                         SpUtils.putString(mActivity, "deviceid_key", deviceID);
@@ -1388,9 +1389,8 @@ public class SDKManager {
             params.put("Sign", SignMsg);
             params.put("GameID", SDKManager.getInstance().getGameID());
             try {
-                String oparameters = CommUtil.parametersFormat(params);
-                url = url + oparameters;
-                userInfo_url = url;
+                String query = CommUtil.parametersFormat(params);
+                userInfo_url = url + query;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -1616,9 +1616,9 @@ public class SDKManager {
                 JSONObject object = new JSONObject(jsonMsg.getMsg());
                 String token = object.getString("AccessToken");
                 String data = object.getString("Data");
-                JSONObject object2 = new JSONObject(data);
-                String accountName = object2.getString("Phone");
-                boolean isActivation = object2.getBoolean("Active");
+                JSONObject accountData = new JSONObject(data);
+                String accountName = accountData.getString("Phone");
+                boolean isActivation = accountData.getBoolean("Active");
 
                 SDKManager.getInstance().setLogin(true);
                 SDKManager.getInstance().setTouristAccount(activity, accountName);
@@ -1675,9 +1675,9 @@ public class SDKManager {
                 JSONObject object = new JSONObject(jsonMsg.getMsg());
                 String token = object.getString("AccessToken");
                 String data = object.getString("Data");
-                JSONObject object2 = new JSONObject(data);
-                String accountName = object2.getString("AccountName");
-                boolean isActivation = object2.getBoolean("Active");
+                JSONObject accountData = new JSONObject(data);
+                String accountName = accountData.getString("AccountName");
+                boolean isActivation = accountData.getBoolean("Active");
                 SDKManager.getInstance().setLogin(true);
                 SDKManager.getInstance().setTouristAccount(activity, accountName);
                 SDKManager.getInstance().setToken(token);
@@ -1750,8 +1750,8 @@ public class SDKManager {
                     //如果跟协议返回false,提示更新协议
                     if (isCheckout) {
                         JSONObject object = new JSONObject(response);
-                        boolean boo = object.optBoolean("MSG");
-                        if (!boo) {
+                        boolean protocolAccepted = object.optBoolean("MSG");
+                        if (!protocolAccepted) {
                             showProtocolUpdateDialog();
                         }
                     }
@@ -1805,14 +1805,14 @@ public class SDKManager {
 
                             JsonMsg jsonMsg = JsonUtil.getJson(response);
                             if (type == CheckTypeEnum.LOGIN_CHECK_LIMIT.value()) {
-                                showColseDialog = false;
+                                isPayCheck = false;
                             } else if (type == CheckTypeEnum.PAY_CHECK_LIMIT.value()) {
-                                showColseDialog = true;
+                                isPayCheck = true;
                             }
 
                             switch (jsonMsg.getState()) {
                                 case 0:
-                                    if (showColseDialog) {
+                                    if (isPayCheck) {
                                         Bundle bundle = new Bundle();
                                         bundle.putSerializable("PAYINFO", jPayInfo);
                                         ActivityJump.jumpActivity(mActivity, DrarorexPayActivity.class, bundle);
@@ -1821,18 +1821,18 @@ public class SDKManager {
                                     }
                                     break;
                                 case 828:
-                                    if (!showColseDialog) {
+                                    if (!isPayCheck) {
                                         SDKManager.getInstance().finishLoginProcess(mActivity, true);
                                     } else {
                                         ToastUtils.showCenterToast(mActivity, "未成年不允许充值");
                                     }
                                     break;
                                 case 829://跳转实名
-                                    JSONObject object = new JSONObject(jsonMsg.getMsg());
-                                    int ResultId = object.optInt("ResultId");
-                                    SDKManager.this.setResultId(ResultId);
-                                    if (!showColseDialog) {
-                                        ClosableCertification = object.optBoolean("Closable");
+                                    JSONObject certificationMsg = new JSONObject(jsonMsg.getMsg());
+                                    int resultId = certificationMsg.optInt("ResultId");
+                                    SDKManager.this.setResultId(resultId);
+                                    if (!isPayCheck) {
+                                        ClosableCertification = certificationMsg.optBoolean("Closable");
                                         showIdentityTips(mActivity, jsonMsg.getState(), null);
                                     } else {
                                         ClosableCertification = true;
@@ -1840,9 +1840,9 @@ public class SDKManager {
                                     }
                                     break;
                                 case 830:// 绑定手机号码
-                                    JSONObject object2 = new JSONObject(jsonMsg.getMsg());
-                                    if (!showColseDialog) {
-                                        ClosableCertification = object2.optBoolean("Closable");
+                                    JSONObject bindPhoneMsg = new JSONObject(jsonMsg.getMsg());
+                                    if (!isPayCheck) {
+                                        ClosableCertification = bindPhoneMsg.optBoolean("Closable");
                                         showIdentityTips(mActivity, jsonMsg.getState(), null);
                                     } else {//充值调用绑定手机号
                                         ClosableCertification = true;
@@ -1850,9 +1850,9 @@ public class SDKManager {
                                     }
                                     break;
                                 case 831: // 绑定手机号和身份
-                                    JSONObject object3 = new JSONObject(jsonMsg.getMsg());
-                                    if (!showColseDialog) {
-                                        ClosableCertification = object3.optBoolean("Closable");
+                                    JSONObject bindPhoneIdentityMsg = new JSONObject(jsonMsg.getMsg());
+                                    if (!isPayCheck) {
+                                        ClosableCertification = bindPhoneIdentityMsg.optBoolean("Closable");
                                         showIdentityTips(mActivity, jsonMsg.getState(), null);
                                     } else {//充值调用绑定身份
                                         ClosableCertification = true;
@@ -1861,10 +1861,10 @@ public class SDKManager {
                                     break;
 
                                 case 832: // 已绑定手机号，未绑定身份
-                                    JSONObject object4 = new JSONObject(jsonMsg.getMsg());
-                                    String _Phone = object4.optString("Phone");
-                                    if (!showColseDialog) {
-                                        ClosableCertification = object4.optBoolean("Closable");
+                                    JSONObject bindIdentityMsg = new JSONObject(jsonMsg.getMsg());
+                                    String _Phone = bindIdentityMsg.optString("Phone");
+                                    if (!isPayCheck) {
+                                        ClosableCertification = bindIdentityMsg.optBoolean("Closable");
                                         showIdentityTips(mActivity, jsonMsg.getState(), _Phone);
                                     } else {
                                         ClosableCertification = true;
@@ -1872,13 +1872,13 @@ public class SDKManager {
                                     }
                                     break;
                                 case 838:
-                                    if (!showColseDialog) {
+                                    if (!isPayCheck) {
                                         JGameSDK.getInstance().finishLoginProcess(jsonMsg.getState(), null);
                                     }
                                     showTips(mActivity, "您的账号正在实名认证中,请等待实名认证完成");
                                     break;
                                 default:
-                                    if (showColseDialog) {
+                                    if (isPayCheck) {
                                         SDKManager.getInstance().ToastError(mActivity, jsonMsg.getState());
                                     } else {
                                         SDKManager.getInstance().finishLoginProcess(mActivity, true);
@@ -1889,7 +1889,7 @@ public class SDKManager {
                         } catch (Exception e) {
                             e.printStackTrace();
                             SDKManager.getInstance().ToastHttpError(mActivity, 10000);
-                            if (!showColseDialog) {
+                            if (!isPayCheck) {
                                 JGameSDK.getInstance().finishLoginProcess(10000, null);
                             }
                         }
@@ -1956,19 +1956,18 @@ public class SDKManager {
     }
 
     private void showDrarorexBindPhone(Activity activity) {
-        new DrarorexBindPhone(activity, R.style.drarorex_dialog, showColseDialog, ClosableCertification).show();
+        new DrarorexBindPhone(activity, R.style.drarorex_dialog, isPayCheck, ClosableCertification).show();
     }
 
     private void showDrarorexBindIdentity(Activity activity, String Phone) {
-        new DrarorexBindIdentity(activity, R.style.drarorex_dialog, Phone, showColseDialog, ClosableCertification).show();
+        new DrarorexBindIdentity(activity, R.style.drarorex_dialog, Phone, isPayCheck, ClosableCertification).show();
     }
 
     private void showDrarorexBindPhoneIdentity(Activity activity) {
-        new DrarorexBindPhoneIdentity(activity, R.style.drarorex_dialog, showColseDialog, ClosableCertification).show();
+        new DrarorexBindPhoneIdentity(activity, R.style.drarorex_dialog, isPayCheck, ClosableCertification).show();
     }
 
     private void showIdentity(Activity activity) {
-        CertificationDialog certificationDialog = new CertificationDialog(activity, R.style.drarorex_dialog, 0.8f, showColseDialog, ClosableCertification);
-        certificationDialog.show();
+        new CertificationDialog(activity, R.style.drarorex_dialog, 0.8f, isPayCheck, ClosableCertification).show();
     }
 }
