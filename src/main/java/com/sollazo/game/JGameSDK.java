@@ -29,6 +29,7 @@ import com.sollazo.game.utils.JsonUtil;
 import com.sollazo.game.utils.JumpwsSDkLoger;
 import com.sollazo.game.utils.PermissionHelper;
 import com.sollazo.game.utils.SpUtils;
+import com.sollazo.game.utils.UserWrapper;
 import com.sollazo.game.utils.ViewEnum;
 import com.sollazo.game.utils.bean.PermissionInterface;
 import com.sollazo.game.verify.SDKManager;
@@ -214,9 +215,9 @@ public class JGameSDK {
         }
     }
 
-    public void submitAllData(Activity activity, Map<String, Object> params, String dataType, String pakageName) {
+    public void submitAllData(Activity activity, Map<String, Object> params, String dataType, String price) {
         this.mActivity = activity;
-        SDKManager.getInstance().submitAllData(mActivity, params, dataType, pakageName);
+        SDKManager.getInstance().submitAllData(mActivity, params, dataType, price);
     }
 
     public void updateCheck(Activity activity) {
@@ -277,12 +278,12 @@ public class JGameSDK {
     /**
      * Results arriving before any JLogin call are logged and dropped.
      */
-    public void finishLoginProcess(int code, JumpAccountInfo spinfo) {
+    public void finishLoginProcess(int code, JumpAccountInfo jumpAccountInfo) {
         if (mOnLoginProcessListener == null) {
             JumpwsSDkLoger.e("JGameSDK", "finishLoginProcess----onLoginProcessListener Is empty");
             return;
         }
-        this.mOnLoginProcessListener.finishLoginProcess(code, spinfo);
+        this.mOnLoginProcessListener.finishLoginProcess(code, jumpAccountInfo);
     }
 
 
@@ -411,7 +412,7 @@ public class JGameSDK {
     private void openAppDetails() {
         if (null != mJumpInitListener) {
             // Reports code 101 to the init listener before the dialog appears.
-            mJumpInitListener.onResult(101, "初始化失败");
+            mJumpInitListener.onResult(UserWrapper.InitFalied, "初始化失败");
         }
         String appName = getAppName(mActivity);
         JumpwsSDkLoger.e("JGameSDK", "--------showdialog");

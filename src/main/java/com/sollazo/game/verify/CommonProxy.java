@@ -12,6 +12,7 @@ import com.sollazo.game.listener.OnSubmitDataListener;
 import com.sollazo.game.listener.ProclamationListener;
 import com.sollazo.game.utils.CheckTypeEnum;
 import com.sollazo.game.utils.JumpwsSDkLoger;
+import com.sollazo.game.utils.UserWrapper;
 import com.uns.util.MD5;
 
 import java.net.URLEncoder;
@@ -26,10 +27,9 @@ public class CommonProxy{
 	/**
 	 * CDK兑换
 	 */
-	public static void CDKChange(Context mContext,Map<String, Object> mapvalue, final OnCDKResponsListener onCDKResponsListener) {
+	public static void CDKChange(Context context,Map<String, Object> mapvalue, final OnCDKResponsListener onCDKResponsListener) {
 		try {
-			OkHttpUtil  okHttpUtil=OkHttpUtil.getInstance();
-			okHttpUtil.doPost(mContext, SDKManager.getInstance().getOauthCDKServer(), mapvalue,
+			OkHttpUtil.getInstance().doPost(context, SDKManager.getInstance().getOauthCDKServer(), mapvalue,
 					new HandleResultListener() {
 
 						@Override
@@ -86,10 +86,9 @@ public class CommonProxy{
 
 	}
 
-	public static void submitGameData(Context mContext, Map<String, Object> mapvalue, final OnSubmitDataListener onSubmitDataListener) {
+	public static void submitGameData(Context context, Map<String, Object> mapvalue, final OnSubmitDataListener onSubmitDataListener) {
 		try {
-			OkHttpUtil  okHttpUtil=OkHttpUtil.getInstance();
-			okHttpUtil.doPost(mContext, SDKManager.getInstance().getsubmitGameData(), mapvalue, new HandleResultListener(){
+			OkHttpUtil.getInstance().doPost(context, SDKManager.getInstance().getsubmitGameData(), mapvalue, new HandleResultListener(){
 
 						@Override
 						public void onFinish() {
@@ -105,17 +104,17 @@ public class CommonProxy{
 				                String Obj = jsonObject.getString("msg");
 				                JumpwsSDkLoger.i(TAG, "---resState="+resState+"---Obj="+Obj);
 				                if(resState==0) {
-				                	onSubmitDataListener.onResult(38, Obj);
+				                	onSubmitDataListener.onResult(UserWrapper.CODE_SUBMITDATA_SUCCESS, Obj);
 								}else if(resState==10004){
 									JumpwsSDkLoger.i(TAG, "-------------------系统错误"+jsonObject.toString());
-									onSubmitDataListener.onResult(39, Obj);
+									onSubmitDataListener.onResult(UserWrapper.CODE_SUBMITDATA_FAILED, Obj);
 								}else {
-									onSubmitDataListener.onResult(39, Obj);
+									onSubmitDataListener.onResult(UserWrapper.CODE_SUBMITDATA_FAILED, Obj);
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
 								JumpwsSDkLoger.e(TAG, "-------------------"+e.toString());
-								onSubmitDataListener.onResult(39, e.toString());
+								onSubmitDataListener.onResult(UserWrapper.CODE_SUBMITDATA_FAILED, e.toString());
 							}
 						}
 
@@ -127,25 +126,24 @@ public class CommonProxy{
 						@Override
 						public void onFailure(int errorCode, Object result) {
 							JumpwsSDkLoger.e(TAG, "---------OnResponseError------" + errorCode);
-							onSubmitDataListener.onResult(39, "服务器连接失败");
+							onSubmitDataListener.onResult(UserWrapper.CODE_SUBMITDATA_FAILED, "服务器连接失败");
 						}
 					});
 		} catch (Exception e1) {
 			JumpwsSDkLoger.e(TAG, "---------submitDpsExtraData------" + e1.toString());
 			e1.printStackTrace();
-			onSubmitDataListener.onResult(39, e1.toString());
+			onSubmitDataListener.onResult(UserWrapper.CODE_SUBMITDATA_FAILED, e1.toString());
 		}
 
 	}
 	
-	public static void getProclamation(Context mContext, final ProclamationListener proclamationListener) {
+	public static void getProclamation(Context context, final ProclamationListener proclamationListener) {
 		try {
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("gameid", SDKManager.getInstance().getGameID());
             map.put("channel", SDKManager.getInstance().getChannelId());
             JumpwsSDkLoger.i(TAG, "-----------getProclamation --map :" + map.toString());
-            OkHttpUtil  okHttpUtil=OkHttpUtil.getInstance();
-            okHttpUtil.doPost(mContext, SDKManager.getInstance().getProclamationServer(), map,
+            OkHttpUtil.getInstance().doPost(context, SDKManager.getInstance().getProclamationServer(), map,
             		new HandleResultListener(){
 
 						@Override
@@ -162,17 +160,17 @@ public class CommonProxy{
 					           String  Obj = jsonObject.getString("Obj");
 					           JumpwsSDkLoger.i(TAG, "---resState="+resState+"---Obj="+Obj);
 				                if(resState==0) {
-				                	proclamationListener.onResult(36, Obj);
+				                	proclamationListener.onResult(UserWrapper.CODE_PROCLAMATION_SUCCESS, Obj);
 								}else if(resState==10004){
 									JumpwsSDkLoger.i(TAG, "-------------------系统错误"+jsonObject.toString());
-									proclamationListener.onResult(37, Obj);
+									proclamationListener.onResult(UserWrapper.CODE_PROCLAMATION_FAILED, Obj);
 								}else {
-									proclamationListener.onResult(37, Obj);
+									proclamationListener.onResult(UserWrapper.CODE_PROCLAMATION_FAILED, Obj);
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
 								JumpwsSDkLoger.e(TAG, "-------------------"+e.toString());
-								proclamationListener.onResult(37, e.toString());
+								proclamationListener.onResult(UserWrapper.CODE_PROCLAMATION_FAILED, e.toString());
 							}
 						}
 
@@ -185,17 +183,17 @@ public class CommonProxy{
 						@Override
 						public void onFailure(int errorCode, Object result) {
 							JumpwsSDkLoger.e(TAG, "---------OnResponseError------" + errorCode);
-							proclamationListener.onResult(37, "服务器请求失败");
+							proclamationListener.onResult(UserWrapper.CODE_PROCLAMATION_FAILED, "服务器请求失败");
 						}
 
 					});
 		} catch (Exception e1) {
 			e1.printStackTrace();
-			proclamationListener.onResult(37, e1.toString());
+			proclamationListener.onResult(UserWrapper.CODE_PROCLAMATION_FAILED, e1.toString());
 		}
 	}
 	
-	public static void doIsCertification(Activity mActivity, String AccountName, HandleResultListener handleResultListener) {
+	public static void doIsCertification(Activity activity, String AccountName, HandleResultListener handleResultListener) {
 		try {
 
 			Map<String, Object> mapvalue = new HashMap<String, Object>();
@@ -203,8 +201,7 @@ public class CommonProxy{
 			mapvalue.put("AccountName", AccountName);
             mapvalue.put("Sign",MD5.MD52String(AccountName+SDKManager.getInstance().getDrarorexWebCashKey()));
 			JSONObject jsonObject=new JSONObject(mapvalue);
-			OkHttpUtil  okHttpUtil=OkHttpUtil.getInstance();
-			okHttpUtil.doPost(mActivity, SDKManager.getInstance().getIsCertification(), jsonObject,handleResultListener);
+			OkHttpUtil.getInstance().doPost(activity, SDKManager.getInstance().getIsCertification(), jsonObject,handleResultListener);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -213,7 +210,7 @@ public class CommonProxy{
 
 	}
 	
-	public static void doCertification(Activity mActivity, int ResultId, String FullName, String Identity, HandleResultListener handleResultListener) {
+	public static void doCertification(Activity activity, int ResultId, String FullName, String Identity, HandleResultListener handleResultListener) {
 
 		try {
 
@@ -225,8 +222,7 @@ public class CommonProxy{
 			mapvalue.put("Identity", Identity);
 			mapvalue.put("Sign",MD5.MD52String(SDKManager.getInstance().getMerId()+ResultId+SDKManager.getInstance().getDrarorexChkmobileKey()));
 			JSONObject jsonObject=new JSONObject(mapvalue);
-			OkHttpUtil  okHttpUtil=OkHttpUtil.getInstance();
-			okHttpUtil.doPost(mActivity, SDKManager.getInstance().getCertification(), jsonObject,handleResultListener);
+			OkHttpUtil.getInstance().doPost(activity, SDKManager.getInstance().getCertification(), jsonObject,handleResultListener);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -235,15 +231,14 @@ public class CommonProxy{
 	
 	}
 	
-	public static void doCheckoutprotocol(Activity mActivity, String protocolUrl, String AccountName, HandleResultListener handleResultListener) {
+	public static void doCheckoutprotocol(Activity activity, String protocolUrl, String AccountName, HandleResultListener handleResultListener) {
 		try {
 			Map<String, Object> mapvalue = new HashMap<String, Object>();
 			mapvalue.put("MerId",SDKManager.getInstance().getMerId());
 			mapvalue.put("AccountName", AccountName);
             mapvalue.put("Sign", MD5.MD52String(AccountName+SDKManager.getInstance().getDrarorexWebCashKey()));
 			JSONObject jsonObject=new JSONObject(mapvalue);
-			OkHttpUtil  okHttpUtil=OkHttpUtil.getInstance();
-			okHttpUtil.doPost(mActivity, protocolUrl, jsonObject, handleResultListener);
+			OkHttpUtil.getInstance().doPost(activity, protocolUrl, jsonObject, handleResultListener);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -251,7 +246,7 @@ public class CommonProxy{
 
 	}
 	
-	public static void onCheckoutpaylimit(Activity mActivity, String paylimitUrl, String AccountName,final int checkBusiness, HandleResultListener handleResultListener) {
+	public static void onCheckoutpaylimit(Activity activity, String paylimitUrl, String AccountName,final int checkBusiness, HandleResultListener handleResultListener) {
 		try {
 			Map<String, Object> mapvalue = new HashMap<String, Object>();
 			mapvalue.put("MerId",SDKManager.getInstance().getMerId());
@@ -265,8 +260,7 @@ public class CommonProxy{
 			}
 
 			JSONObject jsonObject=new JSONObject(mapvalue);
-			OkHttpUtil  okHttpUtil=OkHttpUtil.getInstance();
-			okHttpUtil.doPost(mActivity, paylimitUrl, jsonObject, handleResultListener);
+			OkHttpUtil.getInstance().doPost(activity, paylimitUrl, jsonObject, handleResultListener);
 
         } catch (Exception e) {
             e.printStackTrace();

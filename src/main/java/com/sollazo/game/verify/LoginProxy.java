@@ -13,30 +13,30 @@ import com.sollazo.game.utils.JumpwsSDkLoger;
  */
 public class LoginProxy {
 
-	public static void doLogin(final Activity mActivity, final String userCode, final String userPwd) {
+	public static void doLogin(final Activity activity, final String userCode, final String userPwd) {
 		try {
-			UserProxy.login(mActivity, userCode, userPwd, new HandleResultListener() {
+			UserProxy.login(activity, userCode, userPwd, new HandleResultListener() {
 								@Override
 								public void onFinish() {
-									AndroidUtils.closeCiclePorgress(mActivity);
+									AndroidUtils.closeCiclePorgress(activity);
 								}
 								@Override
 								public void onSuccess(String response) {
 									JumpwsSDkLoger.d("LoginProxy","-----------response:" + response);
 									if (JsonUtil.getJson(response).getState() == 0) {
-										SDKManager.getInstance().submitAllData(mActivity, null,
+										SDKManager.getInstance().submitAllData(activity, null,
 												"100", "");
-										AndroidUtils.saveUserInfo(mActivity, userCode, userPwd);
-										SDKManager.getInstance().setTouristAccount(mActivity, userCode);
+										AndroidUtils.saveUserInfo(activity, userCode, userPwd);
+										SDKManager.getInstance().setTouristAccount(activity, userCode);
 										if (!SDKManager.getInstance().isTouristAccount()) {
-											mActivity.finish();
+											activity.finish();
 										}
 									}
 								}
 
 								@Override
 								public void onStart() {
-									AndroidUtils.showCicleProgress(mActivity, mActivity.getResources().getString(R.string.drarorex_login_loading_tip));
+									AndroidUtils.showCicleProgress(activity, activity.getResources().getString(R.string.drarorex_login_loading_tip));
 								}
 
 								@Override

@@ -78,8 +78,7 @@ public class PayProxy {
                 mapvalue.put("Extend", jpayInfo.getResult());
             }
             mapvalue.put("Qs", "NEWPKG");
-            String url = SDKManager.getInstance().getOauthPayServer() + CommUtil.parametersFormat(mapvalue);
-            return url;
+            return SDKManager.getInstance().getOauthPayServer() + CommUtil.parametersFormat(mapvalue);
         } catch (Exception e) {
             e.printStackTrace();
         }
